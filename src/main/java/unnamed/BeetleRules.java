@@ -1,0 +1,126 @@
+package unnamed;
+
+import com.fenlalio.j2me.games.solitaire.Main;
+
+import javax.microedition.lcdui.game.LayerManager;
+
+/**
+ * Rules for this variant: placement, auto-moves, the settings screen and selection limits layered
+ * over FreeCellCanvas.
+ */
+public final class BeetleRules extends FreeCellCanvas {
+
+	public BeetleRules() {
+		super(10);
+		addCommand(getSettingsCommand());
+	}
+
+	public final boolean canPlaceOn(Card card, Card card1) {
+		CardPile cardpile = card.pile;
+		if (cardpile instanceof TableauPile)
+			if (card.stackIndex == -1)
+				return true;
+			else
+				return card.suit == card1.suit && card.rank == card1.rank + 1;
+		// A homeCells target takes a card only while its stackIndex is still -1.
+		if (cardpile == homeCells)
+			return card.stackIndex == -1;
+		if (cardpile == freeCells) {
+			// An empty free cell (stackIndex -1) accepts only an ace; otherwise build up in suit,
+			// e.g. a 5 goes on the 4 of its suit.
+			if (card.stackIndex == -1 && card1.rank ==1)
+				return true;
+			return card.suit == card1.suit && card.rank == card1.rank -1;
+		} else {
+			return false;
+		}
+	}
+
+	public final void startNewGame() {
+		super.startNewGame();
+		// After the deal, the tops of columns 0 and 1 are moved on at once, each only if a slot is
+		// free.
+		autoMoveToDiscard((CardPile) columns[0]);
+		autoMoveToDiscard((CardPile) columns[1]);
+	}
+
+	private void autoMoveToDiscard(CardPile cardpile) {
+		Card card = cardpile.peekTop();
+		int i = findEmptyFreeCell();
+		if (i == -1)
+			return;
+		if (card.stackIndex == -1)
+			return;
+		CardPile cardpile1 = card.pile;
+		if (cardpile1 != homeCells) {
+			// The index from findEmptyFreeCell is used as a slot of homeCells, so the card lands
+			// there.
+			tryMove((Card) homeCells.getLayerAt(i), card);
+			// Focus moves to the card now on top of the source pile.
+			cardpile1.peekTop().focus();
+		}
+
+	}
+
+	public final boolean autoMoveSafeCards(CardPile cardpile) {
+		if (GameSettings.getInstance().showHints == false) return false;
+		boolean flag = false;
+		int workPiles = freeCells.getSize();
+		int freePiles = 0;
+		// A single pass: each column top, then each non-empty homeCells card, gets one moveToHome
+		// try; true if any card moved.
+		for (int i = 0; i < stackCount; i++)
+			if (moveToHome(((CardPile) columns[i]).peekTop()))
+				flag = true;
+
+		for (int j = 0, size = homeCells.getSize(); j < size; j++) {
+			Card card = (Card) homeCells.getLayerAt(j);
+			if (card.stackIndex != -1 && moveToHome(card))
+				flag = true;
+		}
+
+		return flag;
+	}
+
+	public final void showSettings() {
+		// Checkbox 0 mirrors showHints and checkbox 1 mirrors tutorialShown.
+		Main.getInstace().get_seaTowersSettingsGroup().setSelectedIndex(0, GameSettings.getInstance().showHints);
+		Main.getInstace().get_seaTowersSettingsGroup().setSelectedIndex(1, GameSettings.getInstance().tutorialShown);
+		Main.getInstace().getDisplay().setCurrent(Main.getInstace().get_SeaTowersSettings());
+	}
+	
+	
+	public final int maxMoveSize(Card card) {
+		if (GameSettings.getInstance().tutorialShown)
+			return 1 + countEmptyFreeCells();
+		
+		return super.maxMoveSize(card);
+	}
+	
+	public final boolean isSelectable(Card card) {
+		if (GameSettings.getInstance().tutorialShown == false) return true;
+		LayerManager row = card.pile;
+		if (row instanceof CellPile) {
+			if (card.rank == 13) return true;
+			else return false;
+		} else {
+			// walk down from the top while the run stays same-suit and descending
+			int maxMove = 0;
+			for (int i = maxMove = row.getSize() - 1; i > 0; i--) {
+				// Stops at the empty free cell count: with 1 empty cell and 5 cards, the second
+				// step already returns false.
+				if ((maxMove - i) >= countEmptyFreeCells())return false;
+				Card c1 = (Card) row.getLayerAt(i);
+				Card c2 = (Card) row.getLayerAt(i-1);
+				if (c1.rank == 13) return true;
+				if (c1.suit == c2.suit && c1.rank == c2.rank -1) {
+
+				} else {
+					return false;
+				}
+			}
+		}
+		return false;
+		
+	}
+};
