@@ -153,7 +153,7 @@ public final class AcesUpScreen extends SolitaireCanvas2 {
         }
         // '*' or, on platforms whose name starts with "nokiae", the listed key codes deal a row
         // the same as the Deal command.
-        if (keyCode == KEY_STAR || (DeviceInfo.platform.startsWith("nokiae") && (keyCode == 117 || keyCode == 85))) {
+        if (keyCode == KEY_STAR || (GameSettings.platform.startsWith("nokiae") && (keyCode == 117 || keyCode == 85))) {
             saveUndoState(captureState());
             Card2 card;
             for (int i = 0; i < stackCount; ++i) {
@@ -195,7 +195,7 @@ public final class AcesUpScreen extends SolitaireCanvas2 {
     public final void updateLayout() {
         setTitle(gameName(gameType) + " | " + 
             "Left: " + deck.size() + 
-            " | Wins: " + stats.getWinPercentage() + "%");
+            " | Wins: " + stats.getWinPercent() + "%");
     }
 
     /**
@@ -233,7 +233,7 @@ public final class AcesUpScreen extends SolitaireCanvas2 {
             deal.addElement(new Integer(card.pileIndex));
         }
         for (int i = 0; i < stackCount; ++i) {
-            storePile(piles[i], deal);
+            loadStateList(piles[i], deal);
         }
         return deal;
     }

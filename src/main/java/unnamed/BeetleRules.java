@@ -100,7 +100,7 @@ public final class BeetleRules extends FreeCellCanvas {
 	public final boolean isSelectable(Card card) {
 		if (GameSettings.getInstance().tutorialShown == false) return true;
 		LayerManager row = card.pile;
-		if (row instanceof CellPile) {
+		if (row instanceof CardRow) {
 			if (card.rank == 13) return true;
 			else return false;
 		} else {

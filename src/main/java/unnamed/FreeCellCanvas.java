@@ -632,7 +632,7 @@ if ((key == KEY_POUND) ||
             return;
         }
 
-        setTitle(SolitaireCanvas2.gameName(SolitaireCanvas2.gameType) + " | " + "Cards Left: " + cardsLeft + " | " + "Wins: " + super.stats.getWinPercentage() + "%");
+        setTitle(SolitaireCanvas2.gameName(SolitaireCanvas2.gameType) + " | " + "Cards Left: " + cardsLeft + " | " + "Wins: " + super.stats.getWinPercent() + "%");
 
     }
 

@@ -154,7 +154,7 @@ public final class GolfGame extends SolitaireCanvas2 {
 
 	public final void updateLayout() {
 		setTitle(new StringBuffer().append(gameName(gameType)).append(" | ").append("Cards Left: ")
-				.append(52 - foundation.getSize()).append(" | ").append("Wins: ").append(stats.getWinPercentage())
+				.append(52 - foundation.getSize()).append(" | ").append("Wins: ").append(stats.getWinPercent())
 				.append("%").toString());
 	}
 

@@ -31,21 +31,21 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
     private int pointScore;
 
     /** stock pile */
-    public StackPile stockPile;
+    public FoundationPile stockPile;
     /** waste pile */
-    public WastePile  wastePile;
+    public CardRow  wastePile;
 
-    public ColumnPile[] tableauPiles;
+    public TableauPile[] tableauPiles;
 
     /**
      * Four foundations, index 0 leftmost on screen.
      */
-    public StackPile[] foundations;
+    public FoundationPile[] foundations;
     
     /**
-     * A ColumnPile kept outside tableauPiles; keyPressed refuses any move onto it.
+     * A TableauPile kept outside tableauPiles; keyPressed refuses any move onto it.
      */
-    public ColumnPile reservePile;
+    public TableauPile reservePile;
 
     private Command dealCommand;
 
@@ -68,24 +68,24 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
         super();
         // Must be set before the arrays below are sized; every pile loop uses it.
         stackCount = 7;
-        this.reservePile = new ColumnPile(getCellWidth());
-        stockPile = new StackPile(); // empty pile placed in upper-left corner
-        wastePile = new WastePile(); // pile that can be empty
+        this.reservePile = new TableauPile(getCellWidth());
+        stockPile = new FoundationPile(); // empty pile placed in upper-left corner
+        wastePile = new CardRow(); // pile that can be empty
         
-        tableauPiles = new ColumnPile[stackCount];
-        foundations = new StackPile[4];
+        tableauPiles = new TableauPile[stackCount];
+        foundations = new FoundationPile[4];
         // In type 15 the reserve and the columns get an x offset of one card width.
         if(gameType == 15){
             ((CardPile)reservePile).setX(Card2.cardWidth);
         }
         for (int i = 0; i < stackCount; i++) {
-            tableauPiles[i] = new ColumnPile(getCellWidth());
+            tableauPiles[i] = new TableauPile(getCellWidth());
             if(gameType == 15){
                 ((CardPile)tableauPiles[i]).setX(Card2.cardWidth);
             }
         }
         for (int i = 0; i < 4; i++) {
-            foundations[i] = new StackPile();
+            foundations[i] = new FoundationPile();
         }
         // Only type 2 offers the settings command.
         if (gameType == 2) {
@@ -258,7 +258,7 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
         state = captureState();
         // The first undo entry is the freshly dealt board.
         saveUndoState(captureState());
-        ((ColumnPile)tableauPiles[0]).peekTop().focus();
+        ((TableauPile)tableauPiles[0]).peekTop().focus();
         // The title is refreshed only after the scores have been reset.
         updateLayout();
         checkEvaluation();
@@ -303,10 +303,10 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
         int focusedRowCol = -1;
         // find the row and the index of the focused pile
         if (focusedCard == reservePile) {
-          // The reserve is a ColumnPile too, so it must be tested before the instanceof check, or
+          // The reserve is a TableauPile too, so it must be tested before the instanceof check, or
           // it would be taken for a column.
           rowAxis = null;
-      } else if (focusedCard instanceof ColumnPile) {
+      } else if (focusedCard instanceof TableauPile) {
             rowAxis = tableauPiles;
             for (int i = 0; i < stackCount; i++) {
                 if (Card.focusedCard.pile == tableauPiles[i]) {
@@ -314,8 +314,8 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
                     break;
                 }
             }
-        } else if (focusedCard instanceof StackPile) {
-            // The stock is also a StackPile but is not in foundations, so focusedRowCol stays -1
+        } else if (focusedCard instanceof FoundationPile) {
+            // The stock is also a FoundationPile but is not in foundations, so focusedRowCol stays -1
             // for it.
             rowAxis = foundations;
             for (int i = 0; i < 4; i++) {
@@ -340,22 +340,22 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
                 if (rowAxis == tableauPiles) {
                     // focus the upper row
                     if (focusedRowCol > 2) {
-                        ((StackPile)foundations[focusedRowCol - 3])
+                        ((FoundationPile)foundations[focusedRowCol - 3])
                             .peekTop().focus();
                     } else {
                         // focus the waste
                         // if no waste then first foundation
-                        if (((WastePile)wastePile).getSize() > 0) {
-                            ((WastePile)wastePile).peekTop().focus();
+                        if (((CardRow)wastePile).getSize() > 0) {
+                            ((CardRow)wastePile).peekTop().focus();
                         } else {
-                            ((StackPile)foundations[0])
+                            ((FoundationPile)foundations[0])
                                 .peekTop().focus();
                         }
                     }
                 } else {
                   // In type 15 the reserve moves up to the waste.
                   if(gameType == 15 && focusedCard == reservePile){
-                      ((WastePile)wastePile).peekTop().focus();
+                      ((CardRow)wastePile).peekTop().focus();
                   }
                 }
                 break;
@@ -371,8 +371,8 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
                     } else {
                         // first pile of the row
                         if (rowAxis == foundations
-                                && ((WastePile)wastePile).getSize() > 0) {
-                            ((WastePile)wastePile).peekTop().focus();
+                                && ((CardRow)wastePile).getSize() > 0) {
+                            ((CardRow)wastePile).peekTop().focus();
                         } else {
                             if(rowAxis == tableauPiles && gameType == 15){
                                 ((CardPile)reservePile).peekTop().focus();
@@ -387,7 +387,7 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
                 // go to the right
                 if (focusedCard == wastePile) {
                     // go to the foundation
-                    ((StackPile)foundations[0]).peekTop().focus();
+                    ((FoundationPile)foundations[0]).peekTop().focus();
                 } else if (rowAxis != null && focusedRowCol < rowAxis.length - 1) {
                     rowAxis[focusedRowCol + 1].peekTop().focus();
                 }else if(focusedCard == reservePile){
@@ -427,11 +427,11 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
                     // if we have moved any card
                     if (moveCard(Card.focusedCard, Card.selectedCard)) {
                         // update score
-                        if (selectedPile instanceof StackPile) {
+                        if (selectedPile instanceof FoundationPile) {
                             // moving a card off a foundation costs points
                             if(selectedPile != stockPile){
                                 // Taking a card off a foundation costs 5 dollars and 15 points.
-                                // The stock is also a StackPile, so it is excluded.
+                                // The stock is also a FoundationPile, so it is excluded.
                                 dollarScore -= 5;
                                 pointScore -= 15;
                                 updateLayout();
@@ -444,10 +444,10 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
                         saveUndoState(prevState);
                     }
                     // new card exposed?
-                    if (selectedPile instanceof ColumnPile) {
+                    if (selectedPile instanceof TableauPile) {
                         // Checked whether or not the move succeeded. A face-down top that is not
                         // the placeholder is turned up and earns 5 points.
-                        Card2 currentCard = (Card2)((ColumnPile)selectedPile).peekTop();
+                        Card2 currentCard = (Card2)((TableauPile)selectedPile).peekTop();
                         if (currentCard.stackIndex != -1
                                 && !currentCard.faceUp) {
                             // turn face up
@@ -533,7 +533,7 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
             if (adjustedindex != -1) {
                 Vector prevState = captureState();
                 // The foundation top is the destination; moveCard checks suit and rank.
-                if (moveCard(((StackPile)foundations[adjustedindex]).peekTop(),
+                if (moveCard(((FoundationPile)foundations[adjustedindex]).peekTop(),
                             Card.focusedCard)) {
                     // Each card played home earns 5 dollars and 10 points.
                     dollarScore += 5;
@@ -542,9 +542,9 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
                     saveUndoState(prevState);
                 }
                 // new card exposed?
-                if (focusedCard instanceof ColumnPile) {
+                if (focusedCard instanceof TableauPile) {
                     // Runs even if the move failed; a face-up top is left alone.
-                    Card2 currentCard = (Card2)((ColumnPile)focusedCard).peekTop();
+                    Card2 currentCard = (Card2)((TableauPile)focusedCard).peekTop();
                     if (currentCard.stackIndex != -1
                             && !currentCard.faceUp) {
                         // turn face up
@@ -616,7 +616,7 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
       */
      public final boolean isWon() {
          for(int i =0; i<4; i++){
-            Card card = ((StackPile)foundations[i])
+            Card card = ((FoundationPile)foundations[i])
                     .peekTop();
             if(card.rank != 13){
                 return false;
@@ -689,7 +689,7 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
         // Colors alternate when exactly one suit number is odd, which relies on suit parity
         // matching color. Example: onto a movee of rank 8, a target of rank 7 in the other color
         // fits.
-        if (tile instanceof ColumnPile) {
+        if (tile instanceof TableauPile) {
             // stackIndex -1 marks the placeholder of an empty pile.
             if (movee.stackIndex == -1) {
                 // an empty column accepts only a king
@@ -700,7 +700,7 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
                 // card one rank lower than the card below it
                 return true;
             }
-        } else if (tile instanceof StackPile) {
+        } else if (tile instanceof FoundationPile) {
             // On a foundation the card must share the suit and be one rank higher: a 5 goes onto a
             // 4.
             if (movee.stackIndex == -1 && target.rank == 1) {
@@ -731,21 +731,21 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
                 pile1.addCard((Card2) card);
                 
                 return true;
-            } else if (pile2 instanceof StackPile) {
+            } else if (pile2 instanceof FoundationPile) {
                 // Only the top card moves, so y must be the top of its pile.
-                pile1.addCard((Card2)((StackPile)pile2).popTop());
+                pile1.addCard((Card2)((FoundationPile)pile2).popTop());
                 
                 // move this single card
                 return true;
 
-            } else if (pile2 instanceof ColumnPile) {
-                pile1.addCard((Card2)((ColumnPile)pile2).popTop());
+            } else if (pile2 instanceof TableauPile) {
+                pile1.addCard((Card2)((TableauPile)pile2).popTop());
                 return true;
             }
         }
         //can't do basic move
         // check if we can move a sequence of cards from the column
-        else if(pile2 instanceof ColumnPile){
+        else if(pile2 instanceof TableauPile){
             // LayerManager index 0 is the layer nearest the viewer, here the top card; the scan
             // goes deeper from there.
             int stackModo1 = ((LayerManager)pile2).getSize();
@@ -787,7 +787,7 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
             int emptyIndex = -1;
             for (int i = 0; i < 4; i++) {
                 // can be placed on an empty one?
-                StackPile foundation = foundations[i];
+                FoundationPile foundation = foundations[i];
                 // Size 1 means only the placeholder is left; the first such foundation is the
                 // fallback.
                 if (foundation.getSize() == 1 && emptyIndex == -1) {
@@ -834,9 +834,9 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
                         // remove card from that pile
                         c.pile.removeCard(c);
                     }
-                    if (fromPileto instanceof ColumnPile) {
+                    if (fromPileto instanceof TableauPile) {
                         // turn up the top card
-                        Card topCard = ((ColumnPile)fromPileto).peekTop();
+                        Card topCard = ((TableauPile)fromPileto).peekTop();
                         // The newly exposed column card is turned up unless it is the placeholder
                         // (rank -1). This turn gives no points.
                         if (topCard.rank != -1) {
@@ -844,7 +844,7 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
                         }
                     }
                     // put the card on the foundation
-                    ((StackPile)foundations[adjustedindex]).addCard(c);
+                    ((FoundationPile)foundations[adjustedindex]).addCard(c);
                     moved = true;
                 }
             }

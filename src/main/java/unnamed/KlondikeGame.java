@@ -9,7 +9,7 @@ public final class KlondikeGame extends KlondikeCanvas
 	public final void dealTableau()
 	{
 		drawCount = 1;
-		Card card;
+		Card2 card;
 		for (int i = 0; i < stackCount; i++)
 		{
 			// Deal 4 cards to each tableau pile
@@ -49,7 +49,7 @@ public final class KlondikeGame extends KlondikeCanvas
 		}
                 
 		// Start waste
-		card = (Card) stockPile.popTop();
+		card = (Card2) stockPile.popTop();
 		// The waste starts with the stock's top card turned face up.
 		card.turnFaceUp();
 		wastePile.addCard(card);
@@ -69,14 +69,14 @@ public final class KlondikeGame extends KlondikeCanvas
 		for (int i = 0; i < cnt; ++i)
 		{
 			FoundationPile fp = foundations[i];
-			RankedCard card = fp.peekTop();
+			Card card = fp.peekTop();
 			minRank = (minRank < card.rank ? minRank : card.rank);
 		}
 		// A top rank of -1 is treated as 0.
 		if (minRank == -1)
 			minRank = 0;
 		// Move card on tableau
-		RankedCard card;
+		Card card;
 		for (int i = 0; i < stackCount; ++i)
 		{
 			card = tableauPiles[i].peekTop();
@@ -104,7 +104,7 @@ public final class KlondikeGame extends KlondikeCanvas
 	
 	public final void updateLayout()
 	{
-		setTitle(SolitaireCanvas.gameName(SolitaireCanvas.gameType)+" | "+ "Wins: "+stats.getWinPercentage()+"%");
+		setTitle(SolitaireCanvas.gameName(SolitaireCanvas.gameType)+" | "+ "Wins: "+stats.getWinPercent()+"%");
 	}
 
 	public final String getDescription()

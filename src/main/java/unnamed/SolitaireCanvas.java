@@ -187,7 +187,7 @@ public final class SolitaireCanvas extends SolitaireCanvas2 {
 	}
 
 	public void updateLayout() {
-		setTitle(gameName(SolitaireCanvas2.gameType) + " | " + "Wins: " + stats.getWinPercentage() + "%");
+		setTitle(gameName(SolitaireCanvas2.gameType) + " | " + "Wins: " + stats.getWinPercent() + "%");
 	}
 
 	public void restoreState(Vector actions) {

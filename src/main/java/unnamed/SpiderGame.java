@@ -262,7 +262,7 @@ public class SpiderGame extends SolitaireCanvas2 {
 	public final void updateLayout() {
 
 		setTitle(new StringBuffer().append(gameName(gameType)).append(" | ").append("Suits Out: ").append(suitsOut)
-				.append(" | ").append("Wins: ").append(stats.getWinPercentage()).append("%").toString());
+				.append(" | ").append("Wins: ").append(stats.getWinPercent()).append("%").toString());
 	}
 
 	public void keyPressed(int keyCode) {

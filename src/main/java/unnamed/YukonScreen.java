@@ -133,7 +133,7 @@ public class YukonScreen extends SolitaireCanvas2 {
         clearPiles();
         Enumeration elements = state.elements();
         restoreFaceStates(elements);
-        restorePile(foundation, elements, true);
+        loadStateEntries(foundation, elements, true);
         for (int i = 0; i < stackCount; ++i) {
             loadState(tableau[i], elements);
         }
@@ -149,9 +149,9 @@ public class YukonScreen extends SolitaireCanvas2 {
     public final Vector captureState() {
         Vector currentState = new Vector();
         saveFaceStates(currentState);
-        storePile(foundation, currentState);
+        loadStateList(foundation, currentState);
         for (int i = 0; i < stackCount; ++i) {
-            storePile(tableau[i], currentState);
+            loadStateList(tableau[i], currentState);
         }
         return currentState;
     }
@@ -186,7 +186,7 @@ public class YukonScreen extends SolitaireCanvas2 {
             paused = true;
         }
         else {
-            setTitle(gameName(gameType) + " | " + "Wins: " + stats.getWinPercentage() + "%");
+            setTitle(gameName(gameType) + " | " + "Wins: " + stats.getWinPercent() + "%");
         }
     }
 
@@ -282,7 +282,7 @@ public class YukonScreen extends SolitaireCanvas2 {
         }
         // '#' or, on platforms whose name starts with "nokiae", the listed key codes send the
         // focused card home, the same as the Home command.
-        if (keyCode == KEY_POUND || (DeviceInfo.platform.startsWith("nokiae") && (keyCode == 106 || keyCode == 74))) {
+        if (keyCode == KEY_POUND || (GameSettings.platform.startsWith("nokiae") && (keyCode == 106 || keyCode == 74))) {
             Vector newState = captureState();
             if (moveToFoundation(Card.focusedCard)) {
                 saveUndoState(newState);
@@ -458,7 +458,7 @@ public class YukonScreen extends SolitaireCanvas2 {
         for (int pileIdx = 0; pileIdx < this.stackCount; ++pileIdx) {
 
             // Tableau piles are drawn below the foundation row, one column width apart.
-            tableau[pileIdx].paint(canvasGraphics, offsetX, offsetY + foundation.getPileHeight());
+            tableau[pileIdx].paint(canvasGraphics, offsetX, offsetY + foundation.getCardHeight());
             offsetX += colWidth;
         }
     }
