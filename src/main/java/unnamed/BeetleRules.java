@@ -22,11 +22,11 @@ public final class BeetleRules extends FreeCellCanvas {
 				return true;
 			else
 				return card.suit == card1.suit && card.rank == card1.rank + 1;
-		// A homeCells target takes a card only while its stackIndex is still -1.
-		if (cardpile == homeCells)
+		// A free cell takes a card only while its stackIndex is still -1.
+		if (cardpile == freeCells)
 			return card.stackIndex == -1;
-		if (cardpile == freeCells) {
-			// An empty free cell (stackIndex -1) accepts only an ace; otherwise build up in suit,
+		if (cardpile == homeCells) {
+			// An empty home cell (stackIndex -1) accepts only an ace; otherwise build up in suit,
 			// e.g. a 5 goes on the 4 of its suit.
 			if (card.stackIndex == -1 && card1.rank ==1)
 				return true;
@@ -52,10 +52,10 @@ public final class BeetleRules extends FreeCellCanvas {
 		if (card.stackIndex == -1)
 			return;
 		CardPile cardpile1 = card.pile;
-		if (cardpile1 != homeCells) {
-			// The index from findEmptyFreeCell is used as a slot of homeCells, so the card lands
+		if (cardpile1 != freeCells) {
+			// The index from findEmptyFreeCell is a slot of freeCells, so the card lands
 			// there.
-			tryMove((Card) homeCells.getLayerAt(i), card);
+			tryMove((Card) freeCells.getLayerAt(i), card);
 			// Focus moves to the card now on top of the source pile.
 			cardpile1.peekTop().focus();
 		}
@@ -65,16 +65,16 @@ public final class BeetleRules extends FreeCellCanvas {
 	public final boolean autoMoveSafeCards(CardPile cardpile) {
 		if (GameSettings.getInstance().showHints == false) return false;
 		boolean flag = false;
-		int workPiles = freeCells.getSize();
+		int workPiles = homeCells.getSize();
 		int freePiles = 0;
-		// A single pass: each column top, then each non-empty homeCells card, gets one moveToHome
+		// A single pass: each column top, then each non-empty free cell card, gets one moveToHome
 		// try; true if any card moved.
 		for (int i = 0; i < stackCount; i++)
 			if (moveToHome(((CardPile) columns[i]).peekTop()))
 				flag = true;
 
-		for (int j = 0, size = homeCells.getSize(); j < size; j++) {
-			Card card = (Card) homeCells.getLayerAt(j);
+		for (int j = 0, size = freeCells.getSize(); j < size; j++) {
+			Card card = (Card) freeCells.getLayerAt(j);
 			if (card.stackIndex != -1 && moveToHome(card))
 				flag = true;
 		}

@@ -552,6 +552,8 @@ if ((key == KEY_POUND) ||
      if (canPlaceOn(c1, c2) && ((pile2 instanceof CardRow) || (pile1 instanceof CardRow))) //single card move 
      {
        k = c2.indexInPile();
+       // Taken before the source row gets its placeholder, which may shift the target's slot.
+       int tmp = c1.indexInPile();
        if (pile2 instanceof CardRow)
        {
          // A fresh placeholder keeps the source row's slot count.
@@ -561,7 +563,6 @@ if ((key == KEY_POUND) ||
        }
        if (pile1 instanceof CardRow) 
        {
-         int tmp = c1.indexInPile();
          if(tmp != -1)
          {
            pile1.removeCard(c1);

@@ -113,8 +113,10 @@ public final class GolfGame extends SolitaireCanvas2 {
 			c = (Card2) stock.getLayerAt(i);
 			c.turnFaceDown();
 		}
-		c = (Card2) stock.getLayerAt(0);
-		c.turnFaceUp();
+		if (size > 0) {
+			c = (Card2) stock.getLayerAt(0);
+			c.turnFaceUp();
+		}
 		loadState(foundation, enumeration);
 
 		for (int n = 0; n < stackCount; n++)

@@ -447,11 +447,11 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
                     if (selectedPile instanceof TableauPile) {
                         // Checked whether or not the move succeeded. A face-down top that is not
                         // the placeholder is turned up and earns 5 points.
-                        Card2 currentCard = (Card2)((TableauPile)selectedPile).peekTop();
+                        Card currentCard = ((TableauPile)selectedPile).peekTop();
                         if (currentCard.stackIndex != -1
-                                && !currentCard.faceUp) {
+                                && !((Card2)currentCard).faceUp) {
                             // turn face up
-                            currentCard.turnFaceUp();
+                            ((Card2)currentCard).turnFaceUp();
                             pointScore += 5;
                             updateLayout();
                         }
@@ -544,11 +544,11 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
                 // new card exposed?
                 if (focusedCard instanceof TableauPile) {
                     // Runs even if the move failed; a face-up top is left alone.
-                    Card2 currentCard = (Card2)((TableauPile)focusedCard).peekTop();
+                    Card currentCard = ((TableauPile)focusedCard).peekTop();
                     if (currentCard.stackIndex != -1
-                            && !currentCard.faceUp) {
+                            && !((Card2)currentCard).faceUp) {
                         // turn face up
-                        currentCard.turnFaceUp();
+                        ((Card2)currentCard).turnFaceUp();
                         pointScore += 5;
                         updateLayout();
                     }
@@ -793,7 +793,7 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
                 if (foundation.getSize() == 1 && emptyIndex == -1) {
                     emptyIndex = i;
                 } else {
-                    Card2 top = (Card2)foundation.peekTop();
+                    Card top = foundation.peekTop();
                     // A foundation already holding the card's suit wins over an empty one,
                     // wherever it is. The caller checks the rank.
                     if (top.stackIndex != -1) {

@@ -1,6 +1,9 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
@@ -8,7 +11,7 @@ public class FreeCellTest {
 
     @Test
     public void dealsTheDeckFaceUpIntoEightColumns() {
-        FreeCellCanvas game = (FreeCellCanvas) Phone.open("Free Cell");
+        FreeCellCanvas game = (FreeCellCanvas) Phone.play("Free Cell");
         assertEquals(8, game.columns.length);
         for (int i = 0; i < 8; i++) {
             assertEquals(i < 4 ? 7 : 6, Phone.cards(game.columns[i]));
@@ -17,13 +20,75 @@ public class FreeCellTest {
     }
 
     @Test
-    public void seaTowersDealsTenColumns() {
-        BeetleRules game = (BeetleRules) Phone.open("Sea Towers");
-        assertEquals(10, game.columns.length);
-        int onBoard = Phone.cards(game.freeCells) + Phone.cards(game.homeCells);
-        for (int i = 0; i < 10; i++) {
-            onBoard += Phone.cards(game.columns[i]);
+    public void aCardMovesFromOneFreeCellToAnother() {
+        final FreeCellCanvas game = (FreeCellCanvas) Phone.open("Free Cell");
+        final Card2 king = Phone.card(game, 0, 13);
+        Phone.run(new Runnable() {
+            public void run() {
+                game.columns[0].addCard(king);
+                king.focus();
+            }
+        });
+        Phone.key(game, Canvas.KEY_STAR);
+        assertSame(king, game.freeCells.getLayerAt(3));
+        Phone.action(game, Canvas.UP);
+        Phone.action(game, Canvas.FIRE);
+        for (int i = 0; i < 3; i++) {
+            Phone.action(game, Canvas.RIGHT);
         }
-        assertEquals(52, onBoard);
+        Phone.action(game, Canvas.FIRE);
+        assertSame(king, game.freeCells.getLayerAt(0));
+        Phone.action(game, Canvas.FIRE);
+        for (int i = 0; i < 3; i++) {
+            Phone.action(game, Canvas.LEFT);
+        }
+        Phone.action(game, Canvas.FIRE);
+        assertSame(king, game.freeCells.getLayerAt(3));
+        assertEquals(4, game.freeCells.getSize());
+        assertEquals(1, Phone.cards(game.freeCells));
+    }
+
+    @Test
+    public void seaTowersDealsTenColumnsOfFiveAndTwoCellCards() {
+        BeetleRules game = (BeetleRules) Phone.play("Sea Towers");
+        assertEquals(10, game.columns.length);
+        for (int i = 0; i < 10; i++) {
+            assertEquals(5, Phone.cards(game.columns[i]));
+        }
+        assertEquals(2, Phone.cards(game.freeCells));
+        assertEquals(0, Phone.cards(game.homeCells));
+    }
+
+    @Test
+    public void seaTowersBuildsTheFoundationsInSuitAndWinsWithFourKings() {
+        final BeetleRules game = (BeetleRules) Phone.open("Sea Towers");
+        final Card2 ace = Phone.card(game, 3, 1);
+        final Card2 two = Phone.card(game, 3, 2);
+        Phone.run(new Runnable() {
+            public void run() {
+                game.setupLayout();
+                Phone.lay(game.columns[0], new Card2[] { Phone.card(game, 2, 9), ace });
+                Phone.lay(game.columns[1], new Card2[] { two });
+                ace.focus();
+            }
+        });
+        Phone.key(game, Canvas.KEY_POUND);
+        // auto play takes the two onto the ace, which a home cell keeps under it
+        assertSame(game.homeCells, two.pile);
+        assertSame(null, ace.pile);
+        assertEquals(0, Phone.cards(game.freeCells));
+        Phone.run(new Runnable() {
+            public void run() {
+                game.setupLayout();
+                game.homeCells.clear();
+                for (int s = 0; s < 4; s++) {
+                    Phone.lay(game.homeCells, new Card2[] { Phone.card(game, s, 12) });
+                    Phone.lay(game.columns[s], new Card2[] { Phone.card(game, s, 13) });
+                }
+                game.columns[0].peekTop().focus();
+            }
+        });
+        Phone.action(game, Canvas.RIGHT);
+        assertSame(game.wonAlert, Phone.current());
     }
 }

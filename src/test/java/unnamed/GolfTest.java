@@ -1,6 +1,9 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
@@ -15,5 +18,35 @@ public class GolfTest {
         }
         assertEquals(16, Phone.cards((CardPile) Phone.field(game, "stock")));
         assertEquals(1, Phone.cards((CardPile) Phone.field(game, "foundation")));
+    }
+
+    @Test
+    public void undoAfterTheStockRunsOutRestoresTheBoard() {
+        final GolfGame game = (GolfGame) Phone.open("Golf");
+        final TableauPile[] stacks = (TableauPile[]) Phone.field(game, "stacks");
+        CardPile stock = (CardPile) Phone.field(game, "stock");
+        final FoundationPile foundation = (FoundationPile) Phone.field(game, "foundation");
+        Phone.action(game, Canvas.DOWN);
+        for (int i = 0; i < 16; i++) {
+            Phone.action(game, Canvas.FIRE);
+        }
+        assertEquals(0, stock.getSize());
+        final Card2 five = Phone.card(game, 0, 5);
+        final Card2 six = Phone.card(game, 1, 6);
+        Phone.run(new Runnable() {
+            public void run() {
+                foundation.addCard(five);
+                Phone.lay(stacks[0], new Card2[] { six });
+                six.focus();
+            }
+        });
+        int before = Phone.cards(stacks[0]);
+        Phone.action(game, Canvas.FIRE);
+        assertSame(foundation, six.pile);
+        Phone.pick(game, "Undo Last Move");
+        assertSame(six, stacks[0].peekTop());
+        assertSame(five, foundation.peekTop());
+        assertEquals(before, Phone.cards(stacks[0]));
+        assertEquals(0, stock.getSize());
     }
 }

@@ -1,6 +1,10 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
@@ -31,5 +35,43 @@ public class KlondikeTest {
         assertEquals(11, Phone.cards(game.reservePile));
         assertEquals(12, Phone.cards(game.stockPile));
         assertEquals(1, Phone.cards(game.wastePile));
+    }
+
+    /** An empty board: column 0 holds the cards given, the other columns nothing. */
+    private static void board(final KlondikeCanvas game, final Card2[] column0) {
+        Phone.run(new Runnable() {
+            public void run() {
+                game.setupLayout();
+                Phone.lay(game.tableauPiles[0], column0);
+                column0[column0.length - 1].focus();
+            }
+        });
+    }
+
+    @Test
+    public void aKingMovesOntoAnEmptyColumnAndLeavesItsOwnEmpty() {
+        KlondikeCanvas game = (KlondikeCanvas) Phone.open("Klondike");
+        Card2 king = Phone.card(game, 1, 13);
+        board(game, new Card2[] { Phone.card(game, 2, 1), king });
+        Phone.action(game, Canvas.FIRE);
+        Phone.action(game, Canvas.RIGHT);
+        Phone.action(game, Canvas.FIRE);
+        assertSame(game.tableauPiles[1], king.pile);
+        assertNull(Card.selectedCard);
+        assertSame(king, Card.focusedCard);
+        // the ace uncovered in column 0 is played home by auto play
+        assertSame(game.foundations[0], Phone.card(game, 2, 1).pile);
+    }
+
+    @Test
+    public void poundTakesTheAceHomeAndTheTwoAfterIt() {
+        KlondikeCanvas game = (KlondikeCanvas) Phone.open("Klondike");
+        Card2 two = Phone.card(game, 0, 2);
+        board(game, new Card2[] { Phone.card(game, 0, 1) });
+        game.tableauPiles[1].addCard(two);
+        Phone.key(game, Canvas.KEY_POUND);
+        assertSame(game.foundations[0], two.pile);
+        assertEquals(-1, game.tableauPiles[0].peekTop().stackIndex);
+        assertSame(game.tableauPiles[0].peekTop(), Card.focusedCard);
     }
 }

@@ -122,6 +122,19 @@ public final class Phone {
         return n;
     }
 
+    /** The card of a 52-card deck with this suit (0 to 3) and rank (1 to 13). */
+    public static Card2 card(SolitaireCanvas2 game, int suit, int rank) {
+        return game.cards[suit * 13 + rank - 1];
+    }
+
+    /** Lays the cards onto the pile in order, face up, so the last one is on top. */
+    public static void lay(CardPile pile, Card2[] cards) {
+        for (int i = 0; i < cards.length; i++) {
+            pile.addCard(cards[i]);
+            cards[i].turnFaceUp();
+        }
+    }
+
     /** Presses a game action key (Canvas.FIRE, LEFT, ...) on the canvas. */
     public static void action(final Canvas canvas, final int gameAction) {
         key(canvas, canvas.getKeyCode(gameAction));

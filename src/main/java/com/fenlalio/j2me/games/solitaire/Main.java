@@ -343,8 +343,8 @@ public class Main extends MIDlet
                     return;
                 }
 
-                // a true result means the key is rejected
-                if (KeyVerifier.getInstance().checkKey(key)) {
+                // a false result means the key is rejected
+                if (!KeyVerifier.getInstance().checkKey(key)) {
                     this.getDisplay().setCurrent(new Alert("Code Accepted", "The code you entered is not accepted. Please purchase a valid expiration code from Handango.", null, AlertType.ERROR));
 
                 } else {
