@@ -91,4 +91,100 @@ public class FreeCellTest {
         Phone.action(game, Canvas.RIGHT);
         assertSame(game.wonAlert, Phone.current());
     }
+
+    @Test
+    public void columnsTakeTheOtherColourOneRankLowerAndAskBeforeMovingARun() {
+        final FreeCellCanvas game = (FreeCellCanvas) Phone.open("Free Cell");
+        final Card2 six = Phone.card(game, 2, 6);
+        final Card2 redFive = Phone.card(game, 1, 5);
+        final Card2 blackFive = Phone.card(game, 0, 5);
+        Phone.run(new Runnable() {
+            public void run() {
+                game.setupLayout();
+                Phone.lay(game.columns[0], new Card2[] { six });
+                Phone.lay(game.columns[1], new Card2[] { redFive });
+                Phone.lay(game.columns[2], new Card2[] { blackFive });
+                blackFive.focus();
+            }
+        });
+        Phone.action(game, Canvas.FIRE);
+        Phone.action(game, Canvas.LEFT);
+        Phone.action(game, Canvas.LEFT);
+        Phone.action(game, Canvas.FIRE);
+        assertSame(game.columns[2], blackFive.pile);
+        Phone.action(game, Canvas.RIGHT);
+        Phone.action(game, Canvas.FIRE);
+        Phone.action(game, Canvas.LEFT);
+        Phone.action(game, Canvas.FIRE);
+        assertSame(game.columns[0], redFive.pile);
+        assertSame(redFive, game.columns[0].peekTop());
+
+        // the run 6, 5 onto an empty column: the game asks, and Yes moves both
+        Phone.action(game, Canvas.FIRE);
+        for (int i = 0; i < 3; i++) {
+            Phone.action(game, Canvas.RIGHT);
+        }
+        Phone.action(game, Canvas.FIRE);
+        assertSame(game.moveAlert, Phone.current());
+        Phone.pick(game.moveAlert, "Yes");
+        assertSame(game, Phone.current());
+        assertEquals(2, Phone.cards(game.columns[3]));
+        assertEquals(0, Phone.cards(game.columns[0]));
+    }
+
+    @Test
+    public void freeCellCommandStoresACardAndPoundTakesOneHome() {
+        final FreeCellCanvas game = (FreeCellCanvas) Phone.open("Free Cell");
+        final Card2 ace = Phone.card(game, 1, 1);
+        final Card2 two = Phone.card(game, 1, 2);
+        final Card2 nine = Phone.card(game, 2, 9);
+        Phone.run(new Runnable() {
+            public void run() {
+                game.setupLayout();
+                Phone.lay(game.columns[0], new Card2[] { Phone.card(game, 0, 7), nine });
+                Phone.lay(game.columns[1], new Card2[] { two });
+                nine.focus();
+            }
+        });
+        Phone.pick(game, "Free Cell");
+        assertSame(game.freeCells, nine.pile);
+        Phone.run(new Runnable() {
+            public void run() {
+                Phone.lay(game.columns[2], new Card2[] { ace });
+                ace.focus();
+            }
+        });
+        int left = ((Integer) Phone.field(game, "cardsLeft")).intValue();
+        Phone.key(game, Canvas.KEY_POUND);
+        // auto-finish then plays the two onto the ace
+        assertSame(game.homeCells, two.pile);
+        assertEquals("FreeCell | Cards Left: " + (left - 2) + " | Wins: 0%", game.getTitle());
+    }
+
+    @Test
+    public void seaTowersBuildsDownInSuit() {
+        final BeetleRules game = (BeetleRules) Phone.open("Sea Towers");
+        final Card2 spadeEight = Phone.card(game, 2, 8);
+        final Card2 heartEight = Phone.card(game, 1, 8);
+        Phone.run(new Runnable() {
+            public void run() {
+                game.setupLayout();
+                Phone.lay(game.columns[0], new Card2[] { Phone.card(game, 2, 9) });
+                Phone.lay(game.columns[1], new Card2[] { heartEight });
+                Phone.lay(game.columns[2], new Card2[] { spadeEight });
+                heartEight.focus();
+            }
+        });
+        Phone.action(game, Canvas.FIRE);
+        Phone.action(game, Canvas.LEFT);
+        Phone.action(game, Canvas.FIRE);
+        assertSame(game.columns[1], heartEight.pile);
+        Phone.action(game, Canvas.RIGHT);
+        Phone.action(game, Canvas.RIGHT);
+        Phone.action(game, Canvas.FIRE);
+        Phone.action(game, Canvas.LEFT);
+        Phone.action(game, Canvas.LEFT);
+        Phone.action(game, Canvas.FIRE);
+        assertSame(game.columns[0], spadeEight.pile);
+    }
 }

@@ -21,7 +21,7 @@ public class GolfTest {
     }
 
     @Test
-    public void undoAfterTheStockRunsOutRestoresTheBoard() {
+    public void takesACardOneRankOffTheDiscardAndUndoesItAfterTheStockRunsOut() {
         final GolfGame game = (GolfGame) Phone.open("Golf");
         final TableauPile[] stacks = (TableauPile[]) Phone.field(game, "stacks");
         CardPile stock = (CardPile) Phone.field(game, "stock");
@@ -33,13 +33,18 @@ public class GolfTest {
         assertEquals(0, stock.getSize());
         final Card2 five = Phone.card(game, 0, 5);
         final Card2 six = Phone.card(game, 1, 6);
+        final Card2 nine = Phone.card(game, 3, 9);
         Phone.run(new Runnable() {
             public void run() {
                 foundation.addCard(five);
                 Phone.lay(stacks[0], new Card2[] { six });
-                six.focus();
+                Phone.lay(stacks[1], new Card2[] { nine });
+                nine.focus();
             }
         });
+        Phone.action(game, Canvas.FIRE);
+        assertSame(nine, stacks[1].peekTop());
+        Phone.action(game, Canvas.LEFT);
         int before = Phone.cards(stacks[0]);
         Phone.action(game, Canvas.FIRE);
         assertSame(foundation, six.pile);

@@ -49,10 +49,22 @@ public class KlondikeTest {
     }
 
     @Test
-    public void aKingMovesOntoAnEmptyColumnAndLeavesItsOwnEmpty() {
-        KlondikeCanvas game = (KlondikeCanvas) Phone.open("Klondike");
-        Card2 king = Phone.card(game, 1, 13);
+    public void aKingMovesOntoAnEmptyColumnButNotOntoAQueen() {
+        final KlondikeCanvas game = (KlondikeCanvas) Phone.open("Klondike");
+        final Card2 king = Phone.card(game, 1, 13);
         board(game, new Card2[] { Phone.card(game, 2, 1), king });
+        Phone.run(new Runnable() {
+            public void run() {
+                Phone.lay(game.tableauPiles[2], new Card2[] { Phone.card(game, 0, 12) });
+            }
+        });
+        Phone.action(game, Canvas.FIRE);
+        Phone.action(game, Canvas.RIGHT);
+        Phone.action(game, Canvas.RIGHT);
+        Phone.action(game, Canvas.FIRE);
+        assertSame(game.tableauPiles[0], king.pile);
+        Phone.action(game, Canvas.LEFT);
+        Phone.action(game, Canvas.LEFT);
         Phone.action(game, Canvas.FIRE);
         Phone.action(game, Canvas.RIGHT);
         Phone.action(game, Canvas.FIRE);
@@ -64,7 +76,7 @@ public class KlondikeTest {
     }
 
     @Test
-    public void poundTakesTheAceHomeAndTheTwoAfterIt() {
+    public void poundTakesTheAceHomeAndAutoPlayTheTwoForTenPointsEach() {
         KlondikeCanvas game = (KlondikeCanvas) Phone.open("Klondike");
         Card2 two = Phone.card(game, 0, 2);
         board(game, new Card2[] { Phone.card(game, 0, 1) });
@@ -73,5 +85,57 @@ public class KlondikeTest {
         assertSame(game.foundations[0], two.pile);
         assertEquals(-1, game.tableauPiles[0].peekTop().stackIndex);
         assertSame(game.tableauPiles[0].peekTop(), Card.focusedCard);
+        assertEquals("Klondike | Score: 20 pts | Wins: 0%", game.getTitle());
+    }
+
+    @Test
+    public void dealAndStarTurnThreeCardsAndTurnTheWasteOver() {
+        final KlondikeCanvas game = (KlondikeCanvas) Phone.open("Klondike");
+        board(game, new Card2[] { Phone.card(game, 3, 13) });
+        Phone.run(new Runnable() {
+            public void run() {
+                for (int r = 10; r <= 13; r++) {
+                    game.stockPile.addCard(Phone.card(game, 1, r));
+                }
+            }
+        });
+        Phone.pick(game, "Deal");
+        assertEquals(3, Phone.cards(game.wastePile));
+        Phone.key(game, Canvas.KEY_STAR);
+        assertEquals(4, Phone.cards(game.wastePile));
+        assertEquals(0, Phone.cards(game.stockPile));
+        Phone.key(game, Canvas.KEY_STAR);
+        assertEquals(0, Phone.cards(game.wastePile));
+        assertEquals(4, Phone.cards(game.stockPile));
+    }
+
+    @Test
+    public void minervaPlaysFromTheReserveAndTurnsTheWasteOverOnce() {
+        final KlondikeCanvas game = (KlondikeCanvas) Phone.open("Minerva");
+        final Card2 five = Phone.card(game, 1, 5);
+        board(game, new Card2[] { Phone.card(game, 2, 6) });
+        Phone.run(new Runnable() {
+            public void run() {
+                Phone.lay(game.reservePile, new Card2[] { Phone.card(game, 0, 9), five });
+                game.stockPile.addCard(Phone.card(game, 3, 13));
+                game.stockPile.addCard(Phone.card(game, 3, 12));
+            }
+        });
+        Phone.action(game, Canvas.LEFT);
+        assertSame(five, Card.focusedCard);
+        Phone.action(game, Canvas.FIRE);
+        Phone.action(game, Canvas.RIGHT);
+        Phone.action(game, Canvas.FIRE);
+        assertSame(game.tableauPiles[0], five.pile);
+        assertEquals(1, Phone.cards(game.reservePile));
+
+        for (int deal = 0; deal < 2; deal++) {
+            Phone.pick(game, "Deal");
+            Phone.pick(game, "Deal");
+            assertEquals(2, Phone.cards(game.wastePile));
+            Phone.pick(game, "Deal");
+        }
+        assertEquals(2, Phone.cards(game.wastePile));
+        assertEquals(0, Phone.cards(game.stockPile));
     }
 }

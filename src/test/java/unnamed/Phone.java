@@ -135,6 +135,15 @@ public final class Phone {
         }
     }
 
+    /** Picks Save on a settings choice group, as its item command listener gets it. */
+    public static void save(final javax.microedition.lcdui.Item group) {
+        run(new Runnable() {
+            public void run() {
+                Main.instance.commandAction(Main.instance.get_saveCommand(), group);
+            }
+        });
+    }
+
     /** Presses a game action key (Canvas.FIRE, LEFT, ...) on the canvas. */
     public static void action(final Canvas canvas, final int gameAction) {
         key(canvas, canvas.getKeyCode(gameAction));
