@@ -105,13 +105,12 @@ public final class BeetleRules extends FreeCellCanvas {
 			else return false;
 		} else {
 			// walk down from the top while the run stays same-suit and descending
-			int maxMove = 0;
-			for (int i = maxMove = row.getSize() - 1; i > 0; i--) {
-				// Stops at the empty free cell count: with 1 empty cell and 5 cards, the second
-				// step already returns false.
-				if ((maxMove - i) >= countEmptyFreeCells())return false;
+			for (int i = 0; i < row.getSize() - 1; i++) {
+				// A run holds one card more than the empty free cells: with 1 empty cell, the
+				// third card already returns false.
+				if (i > countEmptyFreeCells())return false;
 				Card c1 = (Card) row.getLayerAt(i);
-				Card c2 = (Card) row.getLayerAt(i-1);
+				Card c2 = (Card) row.getLayerAt(i+1);
 				if (c1.rank == 13) return true;
 				if (c1.suit == c2.suit && c1.rank == c2.rank -1) {
 

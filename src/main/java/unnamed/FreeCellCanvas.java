@@ -198,9 +198,10 @@ public class FreeCellCanvas extends SolitaireCanvas2
     
     case DOWN:
     {
-      // This mirrors UP: slot p leads to column 3 - p.
+      // This mirrors UP: slot p leads to column 3 - p. A column keeps its focus.
       pos = Card.focusedCard.indexInPile();
-      columns[3 - pos].peekTop().focus();
+      if(pile == freeCells)
+        columns[3 - pos].peekTop().focus();
       break;
     }
     

@@ -100,7 +100,7 @@ public final class GolfGame extends SolitaireCanvas2 {
 
 	/**
 	 * Reads in the same order captureState writes: stock, foundation, then each stack. No face
-	 * states are stored, so the stock's faces are rebuilt: layer 0 up, layers 1 to size-2 down.
+	 * states are stored, so the stock's faces are rebuilt: layer 0 up, layers 1 to size-1 down.
 	 */
 	public final void restoreState(Vector state) {
 		clearSelection();
@@ -109,7 +109,7 @@ public final class GolfGame extends SolitaireCanvas2 {
 		loadState(stock, enumeration);
 		int size = stock.getSize();
 		Card2 c = null;
-		for (int i = 1; i < size - 1; i++) {
+		for (int i = 1; i < size; i++) {
 			c = (Card2) stock.getLayerAt(i);
 			c.turnFaceDown();
 		}

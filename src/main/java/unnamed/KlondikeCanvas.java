@@ -103,7 +103,11 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
             // Taken before passCount changes, so undo also restores the pass count.
             Vector prevState = captureState();
             int stockSize = ((CardPile)stockPile).getSize();
-            // An empty stock means this press turns the waste over and starts a new pass.
+            // An empty stock means this press turns the waste over and starts a new pass; with
+            // the waste empty too there is nothing to turn.
+            if(stockSize == 0 && ((CardPile)wastePile).getSize() == 0){
+                return;
+            }
             if(stockSize == 0){
                 passCount++;
             }
@@ -354,7 +358,7 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
                     }
                 } else {
                   // In type 15 the reserve moves up to the waste.
-                  if(gameType == 15 && focusedCard == reservePile){
+                  if(gameType == 15 && focusedCard == reservePile && ((CardRow)wastePile).getSize() > 0){
                       ((CardRow)wastePile).peekTop().focus();
                   }
                 }
@@ -436,8 +440,13 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
                                 pointScore -= 15;
                                 updateLayout();
                             }
+                        } else if (focusedCard instanceof FoundationPile) {
+                            // Each card played home earns 5 dollars and 10 points.
+                            dollarScore += 5;
+                            pointScore += 10;
+                            updateLayout();
                         } else if (selectedPile == wastePile) {
-                            // Any move off the waste earns 5 points.
+                            // A move off the waste onto a column earns 5 points.
                             pointScore += 5;
                             updateLayout();
                         }
@@ -475,6 +484,9 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
             CardPile pile = null;
             Vector prevState = captureState();
             int stockSize = ((CardPile)stockPile).getSize();
+            if(stockSize == 0 && ((CardPile)wastePile).getSize() == 0){
+                return;
+            }
             if(stockSize == 0){
                 passCount++;
             }
@@ -745,7 +757,7 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
         }
         //can't do basic move
         // check if we can move a sequence of cards from the column
-        else if(pile2 instanceof TableauPile){
+        else if(pile2 instanceof TableauPile && pile1 instanceof TableauPile){
             // LayerManager index 0 is the layer nearest the viewer, here the top card; the scan
             // goes deeper from there.
             int stackModo1 = ((LayerManager)pile2).getSize();
@@ -763,7 +775,7 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
                         pile1.peekTop().focus();
                     }
                     return true;
-                }else if(isValidMove(test2, test1) && test2.stackIndex != -1){
+                }else if(isValidMove(test2, test1) && test2.stackIndex != -1 && ((Card2)test2).faceUp){
                     continue;
                 }else{
                     return false;

@@ -155,7 +155,7 @@ public final class SolitaireCanvas extends SolitaireCanvas2 {
 					}
 				}
 
-				if (nextRank != 13) {
+				if (!check || nextRank != 13) {
 					Card.focusedCard.pile.peekTop().focus();
 				} else {
 					tableau[0].peekTop().focus();

@@ -64,7 +64,9 @@ public final class TableauPile extends CardPile {
             return 0;
         }
         Layer currentCard;
-        for (int i = 0; i < size - 2; ++i) {
+        // As in arrange, each card from the one above the base up to the one under the top adds
+        // its step.
+        for (int i = 1; i < size - 1; ++i) {
             currentCard = getLayerAt(i);
             if (currentCard instanceof Card2 && ((Card2)currentCard).faceUp) {
                 height += faceUpOffset > currentCard.getHeight() ? currentCard.getHeight() : faceUpOffset;

@@ -19,7 +19,7 @@ public final class UndoHistory {
             return null;
         }
         Vector ret = (Vector) states.lastElement();
-        states.removeElement(ret);
+        states.removeElementAt(states.size() - 1);
         return ret;
     }
 

@@ -321,6 +321,10 @@ public class YukonScreen extends SolitaireCanvas2 {
                     if (Card.selectedCard == card) {
                         Card.clearSelection();
                     }
+                    // Focus stays in the pile the card left.
+                    if (Card.focusedCard == card) {
+                        tableau[i].peekTop().focus();
+                    }
                     success = true;
                     repaint();
                 }
@@ -332,7 +336,8 @@ public class YukonScreen extends SolitaireCanvas2 {
     public final boolean moveToFoundation(Card cardToMove) {
         boolean success = false;
         int slot;
-        if (cardToMove != null && (slot = findFoundationSlot(cardToMove)) != -1) {
+        // Only a pile's top card goes home.
+        if (cardToMove != null && cardToMove == cardToMove.pile.peekTop() && (slot = findFoundationSlot(cardToMove)) != -1) {
             TableauPile sourcePile = (TableauPile) cardToMove.pile;
             Card current = (Card) foundation.getLayerAt(slot);
             // An ace goes onto an empty slot; any other card needs its suit's top to be exactly

@@ -29,6 +29,9 @@ public class FreeCellTest {
                 king.focus();
             }
         });
+        // down from a column stays in that column
+        Phone.action(game, Canvas.DOWN);
+        assertSame(king, Card.focusedCard);
         Phone.key(game, Canvas.KEY_STAR);
         assertSame(king, game.freeCells.getLayerAt(3));
         Phone.action(game, Canvas.UP);

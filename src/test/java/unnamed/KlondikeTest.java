@@ -89,6 +89,61 @@ public class KlondikeTest {
     }
 
     @Test
+    public void aRunMovesFromItsFaceUpCardsOntoAColumnOnly() {
+        final KlondikeCanvas game = (KlondikeCanvas) Phone.open("Klondike");
+        final Card2 faceDownSix = Phone.card(game, 0, 6);
+        final Card2 heartTwo = Phone.card(game, 1, 2);
+        board(game, new Card2[] { Phone.card(game, 3, 13) });
+        Phone.run(new Runnable() {
+            public void run() {
+                Phone.lay(game.tableauPiles[1], new Card2[] { Phone.card(game, 1, 7) });
+                Phone.lay(game.tableauPiles[2], new Card2[] { faceDownSix, Phone.card(game, 1, 5) });
+                faceDownSix.turnFaceDown();
+                Phone.lay(game.tableauPiles[3], new Card2[] { Phone.card(game, 0, 3), heartTwo });
+                Phone.lay(game.foundations[0], new Card2[] { Phone.card(game, 0, 1), Phone.card(game, 0, 2) });
+                game.tableauPiles[2].peekTop().focus();
+            }
+        });
+        // the five may not take the face-down six onto the seven
+        Phone.action(game, Canvas.FIRE);
+        Phone.action(game, Canvas.LEFT);
+        Phone.action(game, Canvas.FIRE);
+        assertEquals(1, Phone.cards(game.tableauPiles[1]));
+        // the two of hearts may not take the three of spades onto the spade foundation
+        Phone.action(game, Canvas.RIGHT);
+        Phone.action(game, Canvas.RIGHT);
+        assertSame(heartTwo, Card.focusedCard);
+        Phone.action(game, Canvas.FIRE);
+        Phone.action(game, Canvas.UP);
+        Phone.action(game, Canvas.FIRE);
+        assertEquals(2, Phone.cards(game.foundations[0]));
+        assertEquals(2, Phone.cards(game.tableauPiles[3]));
+    }
+
+    @Test
+    public void aWasteCardPlayedHomeScoresTenAndDealsWithNoCardsCostNothing() {
+        final KlondikeCanvas game = (KlondikeCanvas) Phone.open("Klondike");
+        final Card2 four = Phone.card(game, 0, 4);
+        board(game, new Card2[] { Phone.card(game, 3, 13) });
+        Phone.run(new Runnable() {
+            public void run() {
+                Phone.lay(game.foundations[0], new Card2[] { Phone.card(game, 0, 1), Phone.card(game, 0, 2), Phone.card(game, 0, 3) });
+                Phone.lay(game.wastePile, new Card2[] { four });
+                four.focus();
+            }
+        });
+        Phone.action(game, Canvas.FIRE);
+        Phone.action(game, Canvas.RIGHT);
+        Phone.action(game, Canvas.FIRE);
+        assertSame(game.foundations[0], four.pile);
+        assertEquals("Klondike | Score: 10 pts | Wins: 0%", game.getTitle());
+        for (int i = 0; i < 3; i++) {
+            Phone.pick(game, "Deal");
+        }
+        assertEquals("Klondike | Score: 10 pts | Wins: 0%", game.getTitle());
+    }
+
+    @Test
     public void dealAndStarTurnThreeCardsAndTurnTheWasteOver() {
         final KlondikeCanvas game = (KlondikeCanvas) Phone.open("Klondike");
         board(game, new Card2[] { Phone.card(game, 3, 13) });
@@ -122,6 +177,9 @@ public class KlondikeTest {
             }
         });
         Phone.action(game, Canvas.LEFT);
+        assertSame(five, Card.focusedCard);
+        // up from the reserve with the waste empty keeps the focus
+        Phone.action(game, Canvas.UP);
         assertSame(five, Card.focusedCard);
         Phone.action(game, Canvas.FIRE);
         Phone.action(game, Canvas.RIGHT);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Vector;
+
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.TextBox;
@@ -46,6 +48,20 @@ public class MenuTest {
         Phone.pick(game, "New Game");
         assertTrue(((Alert) Phone.current()).getString().startsWith("You have"));
         assertEquals(48, game.deck.size());
+    }
+
+    @Test
+    public void undoTakesTheLatestOfTwoEqualPositions() {
+        UndoHistory history = new UndoHistory();
+        Vector first = new Vector();
+        first.addElement(new Integer(1));
+        Vector second = new Vector();
+        history.push(first);
+        history.push(second);
+        history.push((Vector) first.clone());
+        history.pop();
+        assertSame(second, history.pop());
+        assertSame(first, history.pop());
     }
 
     @Test

@@ -72,7 +72,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void golfSettingsChooseWhatKingsAccept() {
+    public void golfSettingsChooseWhatKingsAcceptAndKeepIt() throws Exception {
         final GolfGame game = (GolfGame) Phone.open("Golf");
         Main main = Phone.start();
         final TableauPile[] stacks = (TableauPile[]) Phone.field(game, "stacks");
@@ -96,6 +96,15 @@ public class SettingsTest {
         assertSame(game, Phone.current());
         Phone.action(game, Canvas.FIRE);
         assertSame(foundation, queen.pile);
+        assertEquals(1, reload().resignCount);
+    }
+
+    /** Drops the settings in memory and reads them back from the record store. */
+    private static GameSettings reload() throws Exception {
+        java.lang.reflect.Field instance = GameSettings.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        return GameSettings.getInstance();
     }
 
     @Test
@@ -141,6 +150,21 @@ public class SettingsTest {
         Phone.action(game, Canvas.FIRE);
         assertSame(game.columns[2], king.pile);
         assertSame(game.columns[1], ace.pile);
+
+        // a run headed by a king may go onto an empty column
+        Phone.run(new Runnable() {
+            public void run() {
+                game.setupLayout();
+                Phone.lay(game.columns[0], new Card2[] { king, queen });
+                queen.focus();
+            }
+        });
+        Phone.action(game, Canvas.FIRE);
+        Phone.action(game, Canvas.RIGHT);
+        Phone.action(game, Canvas.FIRE);
+        assertSame(game.moveAlert, Phone.current());
+        Phone.pick(game.moveAlert, "Yes");
+        assertEquals(2, Phone.cards(game.columns[1]));
     }
 
     @Test
@@ -153,10 +177,7 @@ public class SettingsTest {
         before.tutorialShown = true;
         Phone.pick(game, "Clear Score");
 
-        java.lang.reflect.Field instance = GameSettings.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        GameSettings after = GameSettings.getInstance();
+        GameSettings after = reload();
         assertNotSame(before, after);
         assertEquals(1, after.drawCount);
         assertEquals(4, after.scoreMode);

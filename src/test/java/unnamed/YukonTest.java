@@ -71,6 +71,23 @@ public class YukonTest {
     }
 
     @Test
+    public void autoPlayLeavesTheFocusOnThePileAndPoundTakesOnlyATopCard() {
+        YukonScreen game = (YukonScreen) Phone.open("Yukon");
+        Card2 nine = Phone.card(game, 1, 9);
+        Card2 two = Phone.card(game, 0, 2);
+        board(game, new Card2[][] { {}, { nine, Phone.card(game, 0, 1) }, { two, Phone.card(game, 1, 11) } });
+        Phone.action(game, Canvas.DOWN);
+        assertSame(nine, Card.focusedCard);
+        Phone.key(game, Canvas.KEY_POUND);
+        Phone.pick(game, "Home");
+        Phone.action(game, Canvas.RIGHT);
+        Phone.action(game, Canvas.UP);
+        assertSame(two, Card.focusedCard);
+        Phone.key(game, Canvas.KEY_POUND);
+        assertSame(game.tableau[2], two.pile);
+    }
+
+    @Test
     public void alaskaBuildsUpOrDownInSuit() {
         YukonScreen game = deal("Alaska", AlaskaGame.class, new int[] { 1, 6, 7, 8, 9, 10, 11 });
         assertEquals(1, tryOnto8(game, 1, 7));

@@ -186,6 +186,7 @@ public class Main extends MIDlet
             if (command == this.saveCommand) {
                 GameSettings.getInstance().resignCount = this.get_choiceGroupGolfKingsAccept().getSelectedIndex();
                 GameSettings.getInstance().difficulty = this.get_choiceGroupGolfAcesAccept().getSelectedIndex();
+                GameSettings.getInstance().save();
                 this.getDisplay().setCurrent(SolitaireCanvas2.current);
             } else if (command == this.cancelCommand) {
                 this.getDisplay().setCurrent(SolitaireCanvas2.current);
@@ -194,6 +195,7 @@ public class Main extends MIDlet
             if (command == this.saveCommand) {
                 GameSettings.getInstance().resignCount = this.get_choiceGroupGolfKingsAccept().getSelectedIndex();
                 GameSettings.getInstance().difficulty = this.get_choiceGroupGolfAcesAccept().getSelectedIndex();
+                GameSettings.getInstance().save();
                 this.getDisplay().setCurrent(SolitaireCanvas2.current);
             } else if (command == this.cancelCommand) {
                 this.getDisplay().setCurrent(SolitaireCanvas2.current);
