@@ -63,7 +63,7 @@ public final class BeetleRules extends FreeCellCanvas {
 	}
 
 	public final boolean autoMoveSafeCards(CardPile cardpile) {
-		if (GameSettings.getInstance().showHints == false) return false;
+		if (GameSettings.getInstance().seaTowersAutoPlay == false) return false;
 		boolean flag = false;
 		int workPiles = homeCells.getSize();
 		int freePiles = 0;
@@ -83,22 +83,22 @@ public final class BeetleRules extends FreeCellCanvas {
 	}
 
 	public final void showSettings() {
-		// Checkbox 0 mirrors showHints and checkbox 1 mirrors tutorialShown.
-		Main.getInstace().get_seaTowersSettingsGroup().setSelectedIndex(0, GameSettings.getInstance().showHints);
-		Main.getInstace().get_seaTowersSettingsGroup().setSelectedIndex(1, GameSettings.getInstance().tutorialShown);
+		// Checkbox 0 mirrors seaTowersAutoPlay and checkbox 1 mirrors kingsOnlyOnEmptyStacks.
+		Main.getInstace().get_seaTowersSettingsGroup().setSelectedIndex(0, GameSettings.getInstance().seaTowersAutoPlay);
+		Main.getInstace().get_seaTowersSettingsGroup().setSelectedIndex(1, GameSettings.getInstance().kingsOnlyOnEmptyStacks);
 		Main.getInstace().getDisplay().setCurrent(Main.getInstace().get_SeaTowersSettings());
 	}
 	
 	
 	public final int maxMoveSize(Card card) {
-		if (GameSettings.getInstance().tutorialShown)
+		if (GameSettings.getInstance().kingsOnlyOnEmptyStacks)
 			return 1 + countEmptyFreeCells();
 		
 		return super.maxMoveSize(card);
 	}
 	
 	public final boolean isSelectable(Card card) {
-		if (GameSettings.getInstance().tutorialShown == false) return true;
+		if (GameSettings.getInstance().kingsOnlyOnEmptyStacks == false) return true;
 		LayerManager row = card.pile;
 		if (row instanceof CardRow) {
 			if (card.rank == 13) return true;

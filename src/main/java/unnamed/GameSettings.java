@@ -21,20 +21,20 @@ public final class GameSettings {
     private static GameSettings instance;
     private static String recordStoreName = "SolitaireRIM_Evaluation";
     public int drawCount = 3;
-    public int speedLevel = 2;
-    public boolean soundEnabled = true;
+    public int scoring = 2;
+    public boolean autoPlay = true;
     public int hintCount = 3;
-    public int resignCount = 0;
-    public int difficulty = 1;
+    public int golfKingsAccept = 0;
+    public int golfAcesAccept = 1;
     public boolean autoMove = false;
     public int maxUndo = 10;
     public Vector records;
     public int totalScore = 0;
     public boolean fullScreen;
-    public int scoreMode = 2;
+    public int suitCount = 2;
     public boolean showTimer = false;
-    public boolean showHints = true;
-    public boolean tutorialShown = false;
+    public boolean seaTowersAutoPlay = true;
+    public boolean kingsOnlyOnEmptyStacks = false;
     public static String platform;
 
     static
@@ -69,10 +69,10 @@ public final class GameSettings {
     }
 
     /**
-     * Finds the stats entry whose bestScore equals desc, skipping null entries. On a miss a new
+     * Finds the stats entry of gameType, skipping null entries. On a miss a new
      * entry is appended, so the result is never null and the same key keeps returning that entry.
      */
-    public final GameStats getRecord(int desc)
+    public final GameStats getRecord(int gameType)
     {
 	GameStats statGame;
 	for (Enumeration statGames = records.elements(); statGames.hasMoreElements();)
@@ -83,13 +83,13 @@ public final class GameSettings {
 		continue;
 	    }
 
-	    if (statGame.bestScore == desc)
+	    if (statGame.gameType == gameType)
 	    {
 		return statGame;
 	    }
 	}
 
-	statGame = new GameStats(0, 0, desc);
+	statGame = new GameStats(0, 0, gameType);
 	records.addElement(statGame);
 	return statGame;
     }
@@ -109,13 +109,13 @@ public final class GameSettings {
 	    // This order must mirror save(); reading one field out of place shifts every field after
 	    // it.
 	    drawCount = das.readInt();
-	    speedLevel = das.readInt();
+	    scoring = das.readInt();
 	    autoMove = das.readBoolean();
 	    maxUndo = das.readInt();
 	    hintCount = das.readInt();
-	    resignCount = das.readInt();
-	    difficulty = das.readInt();
-	    soundEnabled = das.readBoolean();
+	    golfKingsAccept = das.readInt();
+	    golfAcesAccept = das.readInt();
+	    autoPlay = das.readBoolean();
 	    int recordCount = das.readInt();
 	    for (int i = 0; i < recordCount; i++)
 	    {
@@ -125,11 +125,11 @@ public final class GameSettings {
 	    }
 
 	    totalScore = das.readInt();
-	    scoreMode = das.readInt();
+	    suitCount = das.readInt();
 	    fullScreen = das.readBoolean();
 	    showTimer = das.readBoolean();
-	    showHints = das.readBoolean();
-	    tutorialShown = das.readBoolean();
+	    seaTowersAutoPlay = das.readBoolean();
+	    kingsOnlyOnEmptyStacks = das.readBoolean();
 	    closeStore(recordStore);
 	}
 	catch (IOException ex)
@@ -161,13 +161,13 @@ public final class GameSettings {
 	{
 	    recordStore = RecordStore.openRecordStore(recordStoreName, true);
 	    dos.writeInt(drawCount);
-	    dos.writeInt(speedLevel);
+	    dos.writeInt(scoring);
 	    dos.writeBoolean(autoMove);
 	    dos.writeInt(maxUndo);
 	    dos.writeInt(hintCount);
-	    dos.writeInt(resignCount);
-	    dos.writeInt(difficulty);
-	    dos.writeBoolean(soundEnabled);
+	    dos.writeInt(golfKingsAccept);
+	    dos.writeInt(golfAcesAccept);
+	    dos.writeBoolean(autoPlay);
 	    dos.writeInt(records.size());
 	    for (Enumeration e = records.elements(); e.hasMoreElements();)
 	    {
@@ -178,11 +178,11 @@ public final class GameSettings {
 	    }
 
 	    dos.writeInt(totalScore);
-	    dos.writeInt(scoreMode);
+	    dos.writeInt(suitCount);
 	    dos.writeBoolean(fullScreen);
 	    dos.writeBoolean(showTimer);
-	    dos.writeBoolean(showHints);
-	    dos.writeBoolean(tutorialShown);
+	    dos.writeBoolean(seaTowersAutoPlay);
+	    dos.writeBoolean(kingsOnlyOnEmptyStacks);
 
 	    dos.flush();
 	    byte[] data = baos.toByteArray();
@@ -239,7 +239,7 @@ public final class GameSettings {
     }
 
     /**
-     * Deletes and recreates the store, writing only drawCount 3, speedLevel 2, autoMove false and
+     * Deletes and recreates the store, writing only drawCount 3, scoring 2, autoMove false and
      * maxUndo 10. The in-memory fields are not changed, and every failure is swallowed.
      */
     private void reset()

@@ -18,7 +18,7 @@ public final class GameStats {
 
     public int wins = 0;
 
-    public int bestScore = 0;
+    public int gameType = 0;
 
     /**
      * Creates a new instance of GameStats and inits the fields
@@ -28,10 +28,10 @@ public final class GameStats {
      * @param wins
      *            initial number of wins
      */
-    public GameStats(int gamesPlayed, int wins, int bestScore) {
+    public GameStats(int gamesPlayed, int wins, int gameType) {
         this.gamesPlayed = gamesPlayed;
         this.wins = wins;
-        this.bestScore = bestScore;
+        this.gameType = gameType;
     }
 
     /**
@@ -51,7 +51,7 @@ public final class GameStats {
         // Reads in the order save writes: three ints, then the long timestamp.
         gamesPlayed = input.readInt();
         wins = input.readInt();
-        bestScore = input.readInt();
+        gameType = input.readInt();
         timestamp = input.readLong();
     }
 
@@ -61,7 +61,7 @@ public final class GameStats {
     public final void save(DataOutputStream output) throws IOException {
         output.writeInt(gamesPlayed);
         output.writeInt(wins);
-        output.writeInt(bestScore);
+        output.writeInt(gameType);
         output.writeLong(timestamp);
     }
 

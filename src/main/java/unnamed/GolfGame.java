@@ -233,7 +233,7 @@ public final class GolfGame extends SolitaireCanvas2 {
 					// Ace on the foundation: setting 1 accepts only a two, setting 2 also accepts
 					// a king, and any other value accepts nothing.
 					if (c1.rank == 1) {
-						switch (GameSettings.getInstance().difficulty) {
+						switch (GameSettings.getInstance().golfAcesAccept) {
 						case 1: {
 							if (c2.rank == 2)
 								moveToFoundation(Card.focusedCard);
@@ -251,7 +251,7 @@ public final class GolfGame extends SolitaireCanvas2 {
 					else if (c1.rank == 13) {
 						// King on the foundation: setting 1 accepts only a queen, setting 2 also
 						// accepts an ace, and any other value accepts nothing.
-						switch (GameSettings.getInstance().resignCount) {
+						switch (GameSettings.getInstance().golfKingsAccept) {
 						case 1: {
 							if (c2.rank == 12)
 								moveToFoundation(Card.focusedCard);
@@ -339,9 +339,9 @@ public final class GolfGame extends SolitaireCanvas2 {
 	@Override
 	public final void showSettings() {
 		// The stored setting values are used directly as choice indexes.
-		Main.getInstace().get_choiceGroupGolfKingsAccept().setSelectedIndex(GameSettings.getInstance().resignCount,
+		Main.getInstace().get_choiceGroupGolfKingsAccept().setSelectedIndex(GameSettings.getInstance().golfKingsAccept,
 				true);
-		Main.getInstace().get_choiceGroupGolfAcesAccept().setSelectedIndex(GameSettings.getInstance().difficulty, true);
+		Main.getInstace().get_choiceGroupGolfAcesAccept().setSelectedIndex(GameSettings.getInstance().golfAcesAccept, true);
 		Main.getInstace().getDisplay().setCurrent(Main.getInstace().get_GolfSettings());
 
 	}

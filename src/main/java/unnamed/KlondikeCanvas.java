@@ -21,12 +21,12 @@ import javax.microedition.lcdui.game.LayerManager;
 public class KlondikeCanvas extends SolitaireCanvas2 {
 
     /**
-     * Vegas score in dollars, shown when speedLevel is 1; every game starts at -52, the wager.
+     * Vegas score in dollars, shown when scoring is 1; every game starts at -52, the wager.
      */
     private int dollarScore;
     
     /**
-     * Standard score in points, shown when speedLevel is 2.
+     * Standard score in points, shown when scoring is 2.
      */
     private int pointScore;
 
@@ -117,7 +117,7 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
                 if(passCount > 1){
                     return;
                 }
-            }else if(GameSettings.getInstance().speedLevel == 1
+            }else if(GameSettings.getInstance().scoring == 1
                     && ((GameSettings.getInstance().drawCount == 3 && passCount > 2) || 
                     GameSettings.getInstance().drawCount == 1 && passCount > 0)){
                 // Vegas limits: draw three refuses the third turn-over (passCount 3), so the deck
@@ -136,7 +136,7 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
                 }
                 // Standard scoring only: draw three costs 20 from the third turn-over on
                 // (passCount 3); draw one costs 100 on every turn-over.
-                if(GameSettings.getInstance().speedLevel == 2){
+                if(GameSettings.getInstance().scoring == 2){
                     if(GameSettings.getInstance().drawCount == 3 && passCount > 2){
                         pointScore -= 20;
                     }else if(GameSettings.getInstance().drawCount == 1 && passCount > 0){
@@ -279,11 +279,11 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
             paused = true;
             return;
         }
-        // Any other speedLevel shows only the win rate.
+        // Any other scoring shows only the win rate.
         String title = "Klondike";
-        if(GameSettings.getInstance().speedLevel == 1){
+        if(GameSettings.getInstance().scoring == 1){
             title += " | Score: $" + dollarScore;
-        }else if(GameSettings.getInstance().speedLevel == 2){
+        }else if(GameSettings.getInstance().scoring == 2){
             title += " | Score: " + pointScore + " pts";
         }
         title += " | Wins: " + stats.getWinPercent() + "%";
@@ -494,7 +494,7 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
                 if(passCount > 1){
                     return;
                 }
-            }else if(GameSettings.getInstance().speedLevel == 1
+            }else if(GameSettings.getInstance().scoring == 1
                     && ((GameSettings.getInstance().drawCount == 3 && passCount > 2) || 
                     GameSettings.getInstance().drawCount == 1 && passCount > 0)){
                 return;
@@ -507,7 +507,7 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
                     card.turnFaceDown();
                     stockPile.addCard(card);
                 }
-                if(GameSettings.getInstance().speedLevel == 2){
+                if(GameSettings.getInstance().scoring == 2){
                     if(GameSettings.getInstance().drawCount == 3 && passCount > 2){
                         pointScore -= 20;
                     }else if(GameSettings.getInstance().drawCount == 1 && passCount > 0){
@@ -607,9 +607,9 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
                 msg = "Congratulations you won!\nDo you want to play another game?";
             }
             else{
-                if(GameSettings.getInstance().speedLevel == 1){
+                if(GameSettings.getInstance().scoring == 1){
                     msg += dollarScore + " dollars. ";
-                }else if(GameSettings.getInstance().speedLevel == 2){
+                }else if(GameSettings.getInstance().scoring == 2){
                     msg += pointScore + " points. ";
                 }
                 msg +=
@@ -865,9 +865,8 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
     }
 
     public boolean autoMoveToFoundation() {
-        // soundEnabled holds the auto-play choice (showSettings ties it to choiceGroupAutoPlay).
-        // When it is off, nothing moves automatically.
-        if(!GameSettings.getInstance().soundEnabled){
+        // When auto play is off, nothing moves automatically.
+        if(!GameSettings.getInstance().autoPlay){
             return false;
         }
         boolean moved = false;
@@ -1040,14 +1039,14 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
         Main.getInstace().get_choiceGroupDrawn().setSelectedIndex(selItem,true);
 
         // Standard scoring (2) is item 0 and Vegas (1) is item 1.
-        if(GameSettings.getInstance().speedLevel == 2){
+        if(GameSettings.getInstance().scoring == 2){
             selItem = 0;
-        }else  if(GameSettings.getInstance().speedLevel == 1){
+        }else  if(GameSettings.getInstance().scoring == 1){
             selItem = 1;
         }
         Main.getInstace().get_choiceGroupScoring().setSelectedIndex(selItem,true);
-        // Auto-play item 0 is checked exactly when soundEnabled is set.
-        Main.getInstace().get_choiceGroupAutoPlay().setSelectedIndex(0,GameSettings.getInstance().soundEnabled);
+        // Auto-play item 0 is checked exactly when autoPlay is set.
+        Main.getInstace().get_choiceGroupAutoPlay().setSelectedIndex(0,GameSettings.getInstance().autoPlay);
         Main.getInstace().get_KlondikeSettings().setTitle(gameName(gameType) + " Settings");
 
         Main.getInstace().getDisplay().setCurrent(Main.getInstace().get_KlondikeSettings());

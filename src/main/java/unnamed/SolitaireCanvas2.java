@@ -89,7 +89,7 @@ public abstract class SolitaireCanvas2 extends GameCanvas implements
 	// Spiderette, Spider, Black Widow and Beetle use the configured suit count
 	if (gameType == 7 || gameType == 16 || gameType == 17
 		|| gameType == 18) {
-	    suitCount = GameSettings.getInstance().scoreMode;
+	    suitCount = GameSettings.getInstance().suitCount;
 	    if (gameType == 16 || gameType == 17 || gameType == 18) {
 		deckSize = 104;
 	    }

@@ -495,7 +495,7 @@ public class SpiderGame extends SolitaireCanvas2 {
 
 		int intValue = 0;
 		// Maps setting values 1, 2 and 4 to choice indexes 0, 1 and 2. Any other value selects 0.
-		switch (GameSettings.getInstance().scoreMode) {
+		switch (GameSettings.getInstance().suitCount) {
 		case 1:
 			intValue = 0;
 			break;

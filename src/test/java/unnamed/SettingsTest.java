@@ -96,7 +96,7 @@ public class SettingsTest {
         assertSame(game, Phone.current());
         Phone.action(game, Canvas.FIRE);
         assertSame(foundation, queen.pile);
-        assertEquals(1, reload().resignCount);
+        assertEquals(1, reload().golfKingsAccept);
     }
 
     /** Drops the settings in memory and reads them back from the record store. */
@@ -173,15 +173,15 @@ public class SettingsTest {
         Phone.pick(game, "Set Full Screen Mode");
         GameSettings before = GameSettings.getInstance();
         before.drawCount = 1;
-        before.scoreMode = 4;
-        before.tutorialShown = true;
+        before.suitCount = 4;
+        before.kingsOnlyOnEmptyStacks = true;
         Phone.pick(game, "Clear Score");
 
         GameSettings after = reload();
         assertNotSame(before, after);
         assertEquals(1, after.drawCount);
-        assertEquals(4, after.scoreMode);
-        assertTrue(after.tutorialShown);
+        assertEquals(4, after.suitCount);
+        assertTrue(after.kingsOnlyOnEmptyStacks);
         assertTrue(after.fullScreen);
         assertEquals(before.maxUndo, after.maxUndo);
         assertEquals(1, after.getRecord(12).gamesPlayed);
@@ -190,7 +190,7 @@ public class SettingsTest {
         assertNotNull(Phone.find(game, "Exit Full Screen Mode"));
         assertEquals(2, after.getRecord(12).gamesPlayed);
         after.drawCount = 3;
-        after.scoreMode = 2;
-        after.tutorialShown = false;
+        after.suitCount = 2;
+        after.kingsOnlyOnEmptyStacks = false;
     }
 }

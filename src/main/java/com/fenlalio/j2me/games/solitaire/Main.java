@@ -65,14 +65,14 @@ public class Main extends MIDlet
      */
     public void commandAction(Command command, Item item) {
 
-        // Group elements are read by position: element 0 ("Auto play") sets showHints and element
-        // 1 sets tutorialShown. Reordering the labels changes which setting each checkbox
-        // controls.
+        // Group elements are read by position: element 0 ("Auto play") sets seaTowersAutoPlay and
+        // element 1 sets kingsOnlyOnEmptyStacks. Reordering the labels changes which setting each
+        // checkbox controls.
         if (item == this.seaTowersSettingsGroup) {
 
             if (command == this.saveCommand) {
-                GameSettings.getInstance().showHints = this.seaTowersSettingsGroup.isSelected(0);
-                GameSettings.getInstance().tutorialShown = this.seaTowersSettingsGroup.isSelected(1);
+                GameSettings.getInstance().seaTowersAutoPlay = this.seaTowersSettingsGroup.isSelected(0);
+                GameSettings.getInstance().kingsOnlyOnEmptyStacks = this.seaTowersSettingsGroup.isSelected(1);
                 GameSettings.getInstance().save();
 
                 this.getDisplay().setCurrent(SolitaireCanvas2.current);
@@ -84,18 +84,18 @@ public class Main extends MIDlet
 
             if (command == this.saveCommand) {
 
-                // Maps the popup index to the stored scoreMode: 0 gives 1, 1 gives 2, 2 gives 4.
+                // Maps the popup index to the stored suitCount: 0 gives 1, 1 gives 2, 2 gives 4.
                 // For example, "Medium: Two Suits" is index 1 and stores 2. Any other index leaves
-                // scoreMode unchanged but still saves.
+                // suitCount unchanged but still saves.
                 switch (this.spiderDifficultyGroup.getSelectedIndex()) {
                     case 0:
-                        GameSettings.getInstance().scoreMode = 1;
+                        GameSettings.getInstance().suitCount = 1;
                         break;
                     case 1:
-                        GameSettings.getInstance().scoreMode = 2;
+                        GameSettings.getInstance().suitCount = 2;
                         break;
                     case 2:
-                        GameSettings.getInstance().scoreMode = 4;
+                        GameSettings.getInstance().suitCount = 4;
                         break;
                 }
                 GameSettings.getInstance().save();
@@ -117,8 +117,8 @@ public class Main extends MIDlet
 
             // Each of the three Klondike groups carries its own Save command, so all three
             // branches read the whole form. Draw index 0 stores drawCount 1, any other index
-            // stores 3. Scoring index 0 stores speedLevel 2, any other index stores 1. Element 0
-            // of the auto-play group goes into soundEnabled.
+            // stores 3. Scoring index 0 stores scoring 2, any other index stores 1. Element 0
+            // of the auto-play group goes into autoPlay.
             if (command == this.saveCommand) {
                 if (this.drawnGroup.getSelectedIndex() == 0) {
                     GameSettings.getInstance().drawCount = 1;
@@ -126,11 +126,11 @@ public class Main extends MIDlet
                     GameSettings.getInstance().drawCount = 3;
                 }
                 if (this.scoringGroup.getSelectedIndex() == 0) {
-                    GameSettings.getInstance().speedLevel = 2;
+                    GameSettings.getInstance().scoring = 2;
                 } else {
-                    GameSettings.getInstance().speedLevel = 1;
+                    GameSettings.getInstance().scoring = 1;
                 }
-                GameSettings.getInstance().soundEnabled = this.autoPlayGroup.isSelected(0);
+                GameSettings.getInstance().autoPlay = this.autoPlayGroup.isSelected(0);
                 GameSettings.getInstance().save();
                 // Starts the new game before showing the screen, so the displayed game already
                 // uses the saved draw and scoring values.
@@ -150,11 +150,11 @@ public class Main extends MIDlet
                     GameSettings.getInstance().drawCount = 3;
                 }
                 if (this.scoringGroup.getSelectedIndex() == 0) {
-                    GameSettings.getInstance().speedLevel = 2;
+                    GameSettings.getInstance().scoring = 2;
                 } else {
-                    GameSettings.getInstance().speedLevel = 1;
+                    GameSettings.getInstance().scoring = 1;
                 }
-                GameSettings.getInstance().soundEnabled = this.autoPlayGroup.isSelected(0);
+                GameSettings.getInstance().autoPlay = this.autoPlayGroup.isSelected(0);
                 GameSettings.getInstance().save();
                 SolitaireCanvas2.current.startNewGame();
                 this.getDisplay().setCurrent(SolitaireCanvas2.current);
@@ -170,11 +170,11 @@ public class Main extends MIDlet
                     GameSettings.getInstance().drawCount = 3;
                 }
                 if (this.scoringGroup.getSelectedIndex() == 0) {
-                    GameSettings.getInstance().speedLevel = 2;
+                    GameSettings.getInstance().scoring = 2;
                 } else {
-                    GameSettings.getInstance().speedLevel = 1;
+                    GameSettings.getInstance().scoring = 1;
                 }
-                GameSettings.getInstance().soundEnabled = this.autoPlayGroup.isSelected(0);
+                GameSettings.getInstance().autoPlay = this.autoPlayGroup.isSelected(0);
                 GameSettings.getInstance().save();
                 SolitaireCanvas2.current.startNewGame();
                 this.getDisplay().setCurrent(SolitaireCanvas2.current);
@@ -184,8 +184,8 @@ public class Main extends MIDlet
 
         } else if (item == this.acesAcceptGroup) {
             if (command == this.saveCommand) {
-                GameSettings.getInstance().resignCount = this.get_choiceGroupGolfKingsAccept().getSelectedIndex();
-                GameSettings.getInstance().difficulty = this.get_choiceGroupGolfAcesAccept().getSelectedIndex();
+                GameSettings.getInstance().golfKingsAccept = this.get_choiceGroupGolfKingsAccept().getSelectedIndex();
+                GameSettings.getInstance().golfAcesAccept = this.get_choiceGroupGolfAcesAccept().getSelectedIndex();
                 GameSettings.getInstance().save();
                 this.getDisplay().setCurrent(SolitaireCanvas2.current);
             } else if (command == this.cancelCommand) {
@@ -193,8 +193,8 @@ public class Main extends MIDlet
             }
         } else if (item == this.kingsAcceptGroup) {
             if (command == this.saveCommand) {
-                GameSettings.getInstance().resignCount = this.get_choiceGroupGolfKingsAccept().getSelectedIndex();
-                GameSettings.getInstance().difficulty = this.get_choiceGroupGolfAcesAccept().getSelectedIndex();
+                GameSettings.getInstance().golfKingsAccept = this.get_choiceGroupGolfKingsAccept().getSelectedIndex();
+                GameSettings.getInstance().golfAcesAccept = this.get_choiceGroupGolfAcesAccept().getSelectedIndex();
                 GameSettings.getInstance().save();
                 this.getDisplay().setCurrent(SolitaireCanvas2.current);
             } else if (command == this.cancelCommand) {
@@ -816,7 +816,7 @@ public class Main extends MIDlet
             this.scoringGroup.addCommand(this.get_saveCommand());
             this.scoringGroup.addCommand(this.get_cancelCommand());
             this.scoringGroup.setItemCommandListener(this);
-            // Preselects "Standart", which the handler maps to speedLevel 2.
+            // Preselects "Standart", which the handler maps to scoring 2.
             this.scoringGroup.setSelectedFlags(new boolean[] { // NOI18N
                         true, // NOI18N
                         false, // NOI18N
@@ -840,7 +840,7 @@ public class Main extends MIDlet
             this.autoPlayGroup.addCommand(this.get_cancelCommand());
             this.autoPlayGroup.setItemCommandListener(this);
             // The single checkbox starts checked, so saving without touching it stores
-            // soundEnabled as true.
+            // autoPlay as true.
             this.autoPlayGroup.setSelectedFlags(new boolean[] { // NOI18N
                         true, // NOI18N
                     });
