@@ -233,7 +233,7 @@ public final class AcesUpScreen extends SolitaireCanvas2 {
             deal.addElement(new Integer(card.pileIndex));
         }
         for (int i = 0; i < stackCount; ++i) {
-            loadStateList(piles[i], deal);
+            storePile(piles[i], deal);
         }
         return deal;
     }

@@ -40,11 +40,11 @@ public final class BeetleRules extends FreeCellCanvas {
 		super.startNewGame();
 		// After the deal, the tops of columns 0 and 1 are moved on at once, each only if a slot is
 		// free.
-		autoMoveToDiscard((CardPile) columns[0]);
-		autoMoveToDiscard((CardPile) columns[1]);
+		moveToFreeCell((CardPile) columns[0]);
+		moveToFreeCell((CardPile) columns[1]);
 	}
 
-	private void autoMoveToDiscard(CardPile cardpile) {
+	private void moveToFreeCell(CardPile cardpile) {
 		Card card = cardpile.peekTop();
 		int i = findEmptyFreeCell();
 		if (i == -1)

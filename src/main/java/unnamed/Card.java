@@ -36,10 +36,10 @@ public class Card extends Sprite {
 		this(false);
 	}
 
-	public Card(boolean flag) {
+	public Card(boolean ace) {
 		super(blankImage);
 		image = blankImage;
-		if (flag) {
+		if (ace) {
 			setFaceImage(aceImage);
 			image = aceImage;
 		}

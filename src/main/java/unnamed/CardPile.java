@@ -79,13 +79,13 @@ public abstract class CardPile extends LayerManager {
 		}
 	}
 
-    public void restoreCards(Enumeration actionsEnumeration, boolean faceUp) {
+    public void restoreCards(Enumeration actionsEnumeration, boolean acePlaceholders) {
         int ccount = ((Integer) actionsEnumeration.nextElement()).intValue();
         for (int p = 0; p < ccount; p++) {
             Integer icard = (Integer) actionsEnumeration.nextElement();
             if (icard.intValue() == -1) {
                 // empty card
-                addCard(new Card(faceUp));
+                addCard(new Card(acePlaceholders));
             } else {
                 addCard((SolitaireCanvas2.current.cards[icard.intValue()]));
 

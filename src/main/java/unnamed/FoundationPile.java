@@ -37,13 +37,13 @@ public final class FoundationPile extends CardPile {
 		arrange();
 	}
 
-    public final void restoreCards(Enumeration actionsEnumeration, boolean faceUp) {
+    public final void restoreCards(Enumeration actionsEnumeration, boolean acePlaceholders) {
         int ccount = ((Integer) actionsEnumeration.nextElement()).intValue();
         for (int p = 0; p < ccount; p++) {
             Integer icard = (Integer) actionsEnumeration.nextElement();
             if (icard.intValue() == -1) {
                 // empty card
-                super.addCard(new Card(faceUp));
+                super.addCard(new Card(acePlaceholders));
             } else {
                 super.addCard((SolitaireCanvas2.current.cards[icard.intValue()]));
 

@@ -486,11 +486,11 @@ if ((key == KEY_POUND) ||
      */
     public final Vector captureState() {
         Vector vector = new Vector();
-        loadStateList(freeCells, vector);
-        loadStateList(homeCells, vector);
+        storePile(freeCells, vector);
+        storePile(homeCells, vector);
 
         for (int i = 0; i < super.stackCount; i++) {
-            loadStateList(columns[i], vector);
+            storePile(columns[i], vector);
         }
 
         vector.addElement(new Integer(cardsLeft));
@@ -501,7 +501,7 @@ if ((key == KEY_POUND) ||
         clearBoard();
         Enumeration enumeration = vector.elements();
         loadState(freeCells, enumeration);
-        loadStateEntries(homeCells, enumeration, true);
+        restorePile(homeCells, enumeration, true);
 
         for (int i = 0; i < super.stackCount; i++) {
             loadState(columns[i], enumeration);

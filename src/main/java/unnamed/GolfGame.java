@@ -44,7 +44,7 @@ public final class GolfGame extends SolitaireCanvas2 {
 	}
 
 	public final void setupLayout() {
-		clearSelection();
+		clearPiles();
 
 		// Each stack gets a base Card under its dealt cards, so a stack of size 1 counts as empty
 		// in navigation.
@@ -103,7 +103,7 @@ public final class GolfGame extends SolitaireCanvas2 {
 	 * states are stored, so the stock's faces are rebuilt: layer 0 up, layers 1 to size-1 down.
 	 */
 	public final void restoreState(Vector state) {
-		clearSelection();
+		clearPiles();
 
 		Enumeration enumeration = state.elements();
 		loadState(stock, enumeration);
@@ -139,15 +139,15 @@ public final class GolfGame extends SolitaireCanvas2 {
 	 */
 	public final Vector captureState() {
 		Vector v = new Vector();
-		loadStateList(stock, v);
-		loadStateList(foundation, v);
+		storePile(stock, v);
+		storePile(foundation, v);
 		for (int n = 0; n < stackCount; n++)
-			loadStateList(stacks[n], v);
+			storePile(stacks[n], v);
 
 		return v;
 	}
 
-	private void clearSelection() {
+	private void clearPiles() {
 		for (int n = 0; n < stackCount; n++)
 			stacks[n].clear();
 		stock.clear();

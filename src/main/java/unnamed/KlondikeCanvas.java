@@ -656,7 +656,7 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
         wastePile.setVisibleCount(((Integer) e.nextElement())
             .intValue());
         for (int i = 0; i < 4; i++) {
-            loadStateEntries(foundations[i], e, true);
+            restorePile(foundations[i], e, true);
         }
         for (int i = 0; i < stackCount; i++) {
             super.loadState(tableauPiles[i], e);
@@ -676,17 +676,17 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
         state.addElement(new Integer(pointScore));
         state.addElement(new Integer(passCount));
         super.saveFaceStates(state);
-        super.loadStateList(stockPile, state);
-        super.loadStateList(wastePile, state);
-        super.loadStateList(reservePile, state);
+        super.storePile(stockPile, state);
+        super.storePile(wastePile, state);
+        super.storePile(reservePile, state);
         // Saved after the reserve and before the foundations, where restoreState reads it back.
         state.addElement(new Integer(wastePile.visibleCount));
         for (int i = 0; i < 4; i++) {
             CardPile pile = foundations[i];
-            loadStateList(pile, state);
+            storePile(pile, state);
         }
         for (int i = 0; i < stackCount; i++) {
-            loadStateList(tableauPiles[i], state);
+            storePile(tableauPiles[i], state);
         }
         return state;
     }

@@ -214,12 +214,12 @@ public final class SolitaireCanvas extends SolitaireCanvas2 {
 		Vector actions = new Vector();
 		super.saveFaceStates(actions);
 
-		loadStateList(stock, actions);
+		storePile(stock, actions);
 		for (int i = 0; i < foundations.length; i++) {
-			loadStateList(foundations[i], actions);
+			storePile(foundations[i], actions);
 		}
 		for (int i = 0; i < super.stackCount; i++) {
-			loadStateList(tableau[i], actions);
+			storePile(tableau[i], actions);
 		}
 		return actions;
 	}

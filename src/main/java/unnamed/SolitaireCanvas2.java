@@ -485,17 +485,17 @@ public abstract class SolitaireCanvas2 extends GameCanvas implements
 	}
     }
 
-    public final void loadState(CardPile stack, Enumeration cards) {
-	loadStateEntries(stack, cards, false);
+    public final void loadState(CardPile pile, Enumeration state) {
+	restorePile(pile, state, false);
     }
 
-    public static void loadStateEntries(CardPile stack, Enumeration cards,
-	    boolean interpretCardsAsEmptyPiles) {
-	stack.restoreCards(cards, interpretCardsAsEmptyPiles);
+    public static void restorePile(CardPile pile, Enumeration state,
+	    boolean acePlaceholders) {
+	pile.restoreCards(state, acePlaceholders);
     }
 
-    public static void loadStateList(CardPile stack, Vector out) {
-	stack.saveCards(out);
+    public static void storePile(CardPile pile, Vector out) {
+	pile.saveCards(out);
     }
 
     /**
@@ -511,9 +511,9 @@ public abstract class SolitaireCanvas2 extends GameCanvas implements
      * Consumes exactly deckSize elements, so the enumeration must come from saveFaceStates with
      * the same deck size.
      */
-    public final void restoreFaceStates(Enumeration enum2) {
+    public final void restoreFaceStates(Enumeration state) {
 	for (int i = 0; i < deckSize; i++) {
-	    Boolean faceUp = (Boolean) enum2.nextElement();
+	    Boolean faceUp = (Boolean) state.nextElement();
 	    if (faceUp.booleanValue()) {
 		cards[i].turnFaceUp();
 	    } else {

@@ -189,7 +189,7 @@ public class SpiderGame extends SolitaireCanvas2 {
 	@Override
 	public final void setupLayout() {
 
-		clearSelection();
+		clearPiles();
 
 		for (int n = 0; n < stackCount; n++)
 			stacks[n].addCard(new Card());
@@ -202,7 +202,7 @@ public class SpiderGame extends SolitaireCanvas2 {
 	 * index, then the stacks. An index of -1 stands for the base Card.
 	 */
 	public final void restoreState(Vector state) {
-		clearSelection();
+		clearPiles();
 
 		Enumeration enumeration = state.elements();
 
@@ -230,14 +230,14 @@ public class SpiderGame extends SolitaireCanvas2 {
 		Vector v = new Vector();
 
 		saveFaceStates(v);
-		loadStateList(stock, v);
+		storePile(stock, v);
 		v.addElement(new Integer(stock.visibleCount));
 		v.addElement(new Integer(suitsOut));
 		// The waste pile always holds a layer, since setupLayout gives it a base Card and a run
 		// replaces it with an ace.
 		v.addElement(new Integer(((Card) wastePile.getLayerAt(0)).pileIndex));
 		for (int n = 0; n < stackCount; n++)
-			loadStateList(stacks[n], v);
+			storePile(stacks[n], v);
 
 		return v;
 	}
@@ -252,7 +252,7 @@ public class SpiderGame extends SolitaireCanvas2 {
 		return true;
 	}
 
-	public final void clearSelection() {
+	public final void clearPiles() {
 		for (int n = 0; n < stackCount; n++)
 			stacks[n].clear();
 		stock.clear();
@@ -300,10 +300,10 @@ public class SpiderGame extends SolitaireCanvas2 {
 			if (Card.selectedCard != null) {
 
 				CardPile pile2 = Card.selectedCard.pile;
-				// Captured before the move but saved as undo only if canStackOn succeeds.
+				// Captured before the move but saved as undo only if moveRun succeeds.
 				Vector state = captureState();
 				if (pile2 instanceof TableauPile && pile instanceof TableauPile)
-					if (canStackOn((TableauPile) pile, (TableauPile) pile2)) {
+					if (moveRun((TableauPile) pile, (TableauPile) pile2)) {
 						saveUndoState(state);
 
 						// The destination may now hold a full run. The source's new top is turned
@@ -372,7 +372,7 @@ public class SpiderGame extends SolitaireCanvas2 {
 	 * Moves cards from the drop target up to layer 0 of pile2 onto pile1, deepest first so their
 	 * order is kept. Returns false and moves nothing when there is no target.
 	 */
-	public final boolean canStackOn(TableauPile pile1, TableauPile pile2) {
+	public final boolean moveRun(TableauPile pile1, TableauPile pile2) {
 		Card card = pile1.peekTop();
 		Card2 c = null;
 

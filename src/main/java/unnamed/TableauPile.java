@@ -91,7 +91,7 @@ public final class TableauPile extends CardPile {
         arrange();
     }
 
-    public final void restoreCards(Enumeration elements, boolean allowEmpty) {
+    public final void restoreCards(Enumeration elements, boolean acePlaceholders) {
         // Layout: a count, then that many indices into the current game's cards array.
         Integer enumerator, length = (Integer) elements.nextElement();
         for (int i = 0; i < length.intValue(); ++i) {
@@ -99,7 +99,7 @@ public final class TableauPile extends CardPile {
             // -1 marks an empty placeholder card
             if (enumerator.intValue() == -1) {
                 // super.addCard skips this class's detaching and rearranging.
-                super.addCard(new Card(allowEmpty));
+                super.addCard(new Card(acePlaceholders));
             }
             else {
                 super.addCard(SolitaireCanvas2.current.cards[enumerator.intValue()]);

@@ -133,7 +133,7 @@ public class YukonScreen extends SolitaireCanvas2 {
         clearPiles();
         Enumeration elements = state.elements();
         restoreFaceStates(elements);
-        loadStateEntries(foundation, elements, true);
+        restorePile(foundation, elements, true);
         for (int i = 0; i < stackCount; ++i) {
             loadState(tableau[i], elements);
         }
@@ -149,9 +149,9 @@ public class YukonScreen extends SolitaireCanvas2 {
     public final Vector captureState() {
         Vector currentState = new Vector();
         saveFaceStates(currentState);
-        loadStateList(foundation, currentState);
+        storePile(foundation, currentState);
         for (int i = 0; i < stackCount; ++i) {
-            loadStateList(tableau[i], currentState);
+            storePile(tableau[i], currentState);
         }
         return currentState;
     }
