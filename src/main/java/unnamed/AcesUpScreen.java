@@ -202,15 +202,15 @@ public final class AcesUpScreen extends SolitaireCanvas2 {
      * Reads the stock first, then piles 0 to 3, matching captureState.
      */
     public final void restoreState(Vector state) {
-        int count = 0;
+        int index = 0;
         deck.removeAllElements();
         clearPiles();
         Enumeration enumeration = state.elements();
         Integer length = (Integer) enumeration.nextElement();
         for (int i = 0; i < length.intValue(); ++i) {
-            count = ((Integer) enumeration.nextElement()).intValue();
+            index = ((Integer) enumeration.nextElement()).intValue();
             // Each stored number is an index into cards.
-            deck.addElement(cards[count]);
+            deck.addElement(cards[index]);
         }
         for (int i = 0; i < stackCount; ++i) {
             loadState(piles[i], enumeration);

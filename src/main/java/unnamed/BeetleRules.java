@@ -15,22 +15,22 @@ public final class BeetleRules extends FreeCellCanvas {
 		addCommand(getSettingsCommand());
 	}
 
-	public final boolean canPlaceOn(Card card, Card card1) {
-		CardPile cardpile = card.pile;
-		if (cardpile instanceof TableauPile)
-			if (card.stackIndex == -1)
+	public final boolean canPlaceOn(Card target, Card card) {
+		CardPile pile = target.pile;
+		if (pile instanceof TableauPile)
+			if (target.stackIndex == -1)
 				return true;
 			else
-				return card.suit == card1.suit && card.rank == card1.rank + 1;
+				return target.suit == card.suit && target.rank == card.rank + 1;
 		// A free cell takes a card only while its stackIndex is still -1.
-		if (cardpile == freeCells)
-			return card.stackIndex == -1;
-		if (cardpile == homeCells) {
+		if (pile == freeCells)
+			return target.stackIndex == -1;
+		if (pile == homeCells) {
 			// An empty home cell (stackIndex -1) accepts only an ace; otherwise build up in suit,
 			// e.g. a 5 goes on the 4 of its suit.
-			if (card.stackIndex == -1 && card1.rank ==1)
+			if (target.stackIndex == -1 && card.rank ==1)
 				return true;
-			return card.suit == card1.suit && card.rank == card1.rank -1;
+			return target.suit == card.suit && target.rank == card.rank -1;
 		} else {
 			return false;
 		}
@@ -44,42 +44,42 @@ public final class BeetleRules extends FreeCellCanvas {
 		moveToFreeCell((CardPile) columns[1]);
 	}
 
-	private void moveToFreeCell(CardPile cardpile) {
-		Card card = cardpile.peekTop();
-		int i = findEmptyFreeCell();
-		if (i == -1)
+	private void moveToFreeCell(CardPile column) {
+		Card card = column.peekTop();
+		int cell = findEmptyFreeCell();
+		if (cell == -1)
 			return;
 		if (card.stackIndex == -1)
 			return;
-		CardPile cardpile1 = card.pile;
-		if (cardpile1 != freeCells) {
+		CardPile source = card.pile;
+		if (source != freeCells) {
 			// The index from findEmptyFreeCell is a slot of freeCells, so the card lands
 			// there.
-			tryMove((Card) freeCells.getLayerAt(i), card);
+			tryMove((Card) freeCells.getLayerAt(cell), card);
 			// Focus moves to the card now on top of the source pile.
-			cardpile1.peekTop().focus();
+			source.peekTop().focus();
 		}
 
 	}
 
 	public final boolean autoMoveSafeCards(CardPile cardpile) {
 		if (GameSettings.getInstance().seaTowersAutoPlay == false) return false;
-		boolean flag = false;
+		boolean moved = false;
 		int workPiles = homeCells.getSize();
 		int freePiles = 0;
 		// A single pass: each column top, then each non-empty free cell card, gets one moveToHome
 		// try; true if any card moved.
 		for (int i = 0; i < stackCount; i++)
 			if (moveToHome(((CardPile) columns[i]).peekTop()))
-				flag = true;
+				moved = true;
 
 		for (int j = 0, size = freeCells.getSize(); j < size; j++) {
 			Card card = (Card) freeCells.getLayerAt(j);
 			if (card.stackIndex != -1 && moveToHome(card))
-				flag = true;
+				moved = true;
 		}
 
-		return flag;
+		return moved;
 	}
 
 	public final void showSettings() {

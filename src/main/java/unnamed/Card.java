@@ -111,21 +111,21 @@ public class Card extends Sprite {
 		if (focusedCard != this)
 			return image1;
 
-		int pixells[] = new int[image1.getWidth() * image1.getHeight()];
-		image1.getRGB(pixells, 0, image1.getWidth(), 0, 0, image1.getWidth(),
+		int pixels[] = new int[image1.getWidth() * image1.getHeight()];
+		image1.getRGB(pixels, 0, image1.getWidth(), 0, 0, image1.getWidth(),
 				image1.getHeight());
 
-		for (int i = 0; i < pixells.length; i++) {
+		for (int i = 0; i < pixels.length; i++) {
 			// Halves each channel; the mask clears bits shifted in from the channel above and
 			// drops alpha.
-			pixells[i] = pixells[i] >> 1;
-			pixells[i] = pixells[i] &0x7f7f7f;
+			pixels[i] = pixels[i] >> 1;
+			pixels[i] = pixels[i] &0x7f7f7f;
 			// Adds only to blue; a halved channel is at most 0x7f, so it cannot carry into green:
 			// white becomes 0x7f7fb1.
-			pixells[i] += 50;
+			pixels[i] += 50;
 		}
 
-		return Image.createRGBImage(pixells, image1.getWidth(), image1
+		return Image.createRGBImage(pixels, image1.getWidth(), image1
 				.getHeight(), false);
 	}
 

@@ -78,8 +78,8 @@ public final class Card2 extends Card {
             setFaceImage(faceImage);
         else
             setFaceImage(backImage);
-        Image faceImage = getDisplayImage();
-        setImage(faceImage,faceImage.getWidth(),faceImage.getHeight());
+        Image shown = getDisplayImage();
+        setImage(shown,shown.getWidth(),shown.getHeight());
         
     }
     public final void turnFaceDown(){faceUp = false;refreshImage();}

@@ -31,12 +31,12 @@ public class FreeCellCanvas extends SolitaireCanvas2
   }
   
   /**
-   * s is the column count. Each column gets an equal share of the screen width, so 8 columns on a
+   * Each of the columnCount columns gets an equal share of the screen width, so 8 columns on a
    * 240 pixel screen are 30 pixels apart.
    */
-  public FreeCellCanvas(int s)
+  public FreeCellCanvas(int columnCount)
   {
-    super.stackCount = s;
+    super.stackCount = columnCount;
     homeCells = new CardRow(Main.getInstace().get_MainGameScreen().getWidth() / super.stackCount);
     freeCells = new CardRow(Main.getInstace().get_MainGameScreen().getWidth() / super.stackCount);
     homeCells.setVisibleCount(4);

@@ -299,18 +299,18 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
      */
     public void keyPressed(int keyCode) {
         // remember where the focus is
-        CardPile focusedCard = Card.focusedCard.pile;
+        CardPile focusedPile = Card.focusedCard.pile;
         // rowAxis is the row the focus moves along: the columns or the foundations. It is null for
         // the reserve and the waste.
         CardPile[] rowAxis = null;
         // Stays -1 when the pile is in neither row.
         int focusedRowCol = -1;
         // find the row and the index of the focused pile
-        if (focusedCard == reservePile) {
+        if (focusedPile == reservePile) {
           // The reserve is a TableauPile too, so it must be tested before the instanceof check, or
           // it would be taken for a column.
           rowAxis = null;
-      } else if (focusedCard instanceof TableauPile) {
+      } else if (focusedPile instanceof TableauPile) {
             rowAxis = tableauPiles;
             for (int i = 0; i < stackCount; i++) {
                 if (Card.focusedCard.pile == tableauPiles[i]) {
@@ -318,7 +318,7 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
                     break;
                 }
             }
-        } else if (focusedCard instanceof FoundationPile) {
+        } else if (focusedPile instanceof FoundationPile) {
             // The stock is also a FoundationPile but is not in foundations, so focusedRowCol stays -1
             // for it.
             rowAxis = foundations;
@@ -358,7 +358,7 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
                     }
                 } else {
                   // In type 15 the reserve moves up to the waste.
-                  if(gameType == 15 && focusedCard == reservePile && ((CardRow)wastePile).getSize() > 0){
+                  if(gameType == 15 && focusedPile == reservePile && ((CardRow)wastePile).getSize() > 0){
                       ((CardRow)wastePile).peekTop().focus();
                   }
                 }
@@ -389,12 +389,12 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
             // last in its row. The reserve leads to column 0.
             case RIGHT:
                 // go to the right
-                if (focusedCard == wastePile) {
+                if (focusedPile == wastePile) {
                     // go to the foundation
                     ((FoundationPile)foundations[0]).peekTop().focus();
                 } else if (rowAxis != null && focusedRowCol < rowAxis.length - 1) {
                     rowAxis[focusedRowCol + 1].peekTop().focus();
-                }else if(focusedCard == reservePile){
+                }else if(focusedPile == reservePile){
                     ((CardPile)tableauPiles[0]).peekTop().focus();
                 }
                 break;
@@ -402,7 +402,7 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
             // the reverse of UP.
             case DOWN:
                 // go down
-                if (focusedCard == wastePile) {
+                if (focusedPile == wastePile) {
                     if(gameType == 15){
                         ((CardPile)tableauPiles[0]).peekTop().focus();
                     }else{
@@ -421,7 +421,7 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
                     Card.clearSelection();
                 } else if (Card.selectedCard != null) {
                     // nothing can be moved onto the reserve pile
-                    if(focusedCard == reservePile){
+                    if(focusedPile == reservePile){
                         Card.clearSelection();
                         break;
                     }
@@ -440,7 +440,7 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
                                 pointScore -= 15;
                                 updateLayout();
                             }
-                        } else if (focusedCard instanceof FoundationPile) {
+                        } else if (focusedPile instanceof FoundationPile) {
                             // Each card played home earns 5 dollars and 10 points.
                             dollarScore += 5;
                             pointScore += 10;
@@ -466,7 +466,7 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
                         }
                     }
                     // focus the top card of the focused pile
-                    focusedCard.peekTop().focus();
+                    focusedPile.peekTop().focus();
                     Card.clearSelection();
                 } else if (Card.focusedCard.stackIndex != -1) {
                     // Placeholders (stackIndex -1) cannot be selected.
@@ -531,7 +531,7 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
             }
             // Tests the pile saved at the start of the method, so it reflects where focus was
             // before the draw.
-            if(Card.focusedCard != null && focusedCard == wastePile){
+            if(Card.focusedCard != null && focusedPile == wastePile){
                 if(((CardPile)wastePile).peekTop() != null){
                     ((CardPile)wastePile).peekTop().focus();
                 }else{
@@ -540,12 +540,12 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
             }
         } else if(keyCode == KEY_POUND){
             // Move the focused card to a foundation
-            int adjustedindex = findFoundationIndex(Card.focusedCard);
+            int foundationIndex = findFoundationIndex(Card.focusedCard);
             // Stays -1 for a placeholder, or when no foundation is empty or holds the card's suit.
-            if (adjustedindex != -1) {
+            if (foundationIndex != -1) {
                 Vector prevState = captureState();
                 // The foundation top is the destination; moveCard checks suit and rank.
-                if (moveCard(((FoundationPile)foundations[adjustedindex]).peekTop(),
+                if (moveCard(((FoundationPile)foundations[foundationIndex]).peekTop(),
                             Card.focusedCard)) {
                     // Each card played home earns 5 dollars and 10 points.
                     dollarScore += 5;
@@ -554,9 +554,9 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
                     saveUndoState(prevState);
                 }
                 // new card exposed?
-                if (focusedCard instanceof TableauPile) {
+                if (focusedPile instanceof TableauPile) {
                     // Runs even if the move failed; a face-up top is left alone.
-                    Card currentCard = ((TableauPile)focusedCard).peekTop();
+                    Card currentCard = ((TableauPile)focusedPile).peekTop();
                     if (currentCard.stackIndex != -1
                             && !((Card2)currentCard).faceUp) {
                         // turn face up
@@ -567,7 +567,7 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
                 }
             }
             // focus the card again
-            if(focusedCard == wastePile){
+            if(focusedPile == wastePile){
                 // An emptied waste sends focus to column 0.
                 if(((CardPile)wastePile).peekTop() != null){
                     ((CardPile)wastePile).peekTop().focus();
@@ -575,7 +575,7 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
                     ((CardPile)tableauPiles[0]).peekTop().focus();
                 }
             }else{
-                focusedCard.peekTop().focus();
+                focusedPile.peekTop().focus();
             }
             Card.clearSelection();
         } 
@@ -692,34 +692,34 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
     }
     
     /**
-     * Decides whether target may be placed on movee, the top card of the destination pile. The
+     * Decides whether card may be placed on top, the top card of the destination pile. The
      * rule depends on that pile's type; any other pile type accepts nothing.
      */
     public static boolean isValidMove(
-            Card movee, Card target) {
-        CardPile tile = movee.pile;
+            Card top, Card card) {
+        CardPile pile = top.pile;
         // Colors alternate when exactly one suit number is odd, which relies on suit parity
-        // matching color. Example: onto a movee of rank 8, a target of rank 7 in the other color
+        // matching color. Example: onto a top of rank 8, a card of rank 7 in the other color
         // fits.
-        if (tile instanceof TableauPile) {
+        if (pile instanceof TableauPile) {
             // stackIndex -1 marks the placeholder of an empty pile.
-            if (movee.stackIndex == -1) {
+            if (top.stackIndex == -1) {
                 // an empty column accepts only a king
-                return (target.rank == 13);
-            } else if ((movee.suit % 2) + (target.suit % 2) == 1
-                    && (movee.rank == target.rank + 1)) {
+                return (card.rank == 13);
+            } else if ((top.suit % 2) + (card.suit % 2) == 1
+                    && (top.rank == card.rank + 1)) {
                 // suits of different color and the placed
                 // card one rank lower than the card below it
                 return true;
             }
-        } else if (tile instanceof FoundationPile) {
+        } else if (pile instanceof FoundationPile) {
             // On a foundation the card must share the suit and be one rank higher: a 5 goes onto a
             // 4.
-            if (movee.stackIndex == -1 && target.rank == 1) {
+            if (top.stackIndex == -1 && card.rank == 1) {
                 // an empty foundation accepts an ace
                 return true;
-            } else if (movee.suit == target.suit
-                    && movee.rank == target.rank - 1) {
+            } else if (top.suit == card.suit
+                    && top.rank == card.rank - 1) {
                 // same suit and one rank higher
                 return true;
             }
@@ -728,14 +728,14 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
     }
 
     /**
-     * x is the top card of the destination pile and y is the selected card. A valid single move
-     * takes the top of y's pile. Otherwise, for a column, a run from the top of y's pile is
-     * searched.
+     * top is the top card of the destination pile and selected is the selected card. A valid single
+     * move takes the top of selected's pile. Otherwise, for a column, a run from the top of that
+     * pile is searched.
      */
-    public final boolean moveCard(Card x, Card y) {
-        CardPile pile1 = x.pile;
-        CardPile pile2 = y.pile;
-        if (isValidMove(x, y)) {
+    public final boolean moveCard(Card top, Card selected) {
+        CardPile pile1 = top.pile;
+        CardPile pile2 = selected.pile;
+        if (isValidMove(top, selected)) {
             if (pile2 == wastePile) {
                 // The waste top card moves, and one fewer waste card is shown.
                 wastePile.setVisibleCount(wastePile.visibleCount - 1);
@@ -744,7 +744,7 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
                 
                 return true;
             } else if (pile2 instanceof FoundationPile) {
-                // Only the top card moves, so y must be the top of its pile.
+                // Only the top card moves, so selected must be the top of its pile.
                 pile1.addCard((Card2)((FoundationPile)pile2).popTop());
                 
                 // move this single card
@@ -760,18 +760,18 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
         else if(pile2 instanceof TableauPile && pile1 instanceof TableauPile){
             // LayerManager index 0 is the layer nearest the viewer, here the top card; the scan
             // goes deeper from there.
-            int stackModo1 = ((LayerManager)pile2).getSize();
-            for(int i = 0; i < stackModo1 - 1; i++){
+            int size = ((LayerManager)pile2).getSize();
+            for(int i = 0; i < size - 1; i++){
                 Card test1 = (Card)((LayerManager)pile2).getLayerAt(i);
                 Card test2 = (Card)((LayerManager)pile2).getLayerAt(i+1);
-                // Found a card that fits x: it and every card above it move, deepest first, so
+                // Found a card that fits top: it and every card above it move, deepest first, so
                 // their order is kept. Example: top to bottom red 5, black 6, red 7 onto a black 8
                 // moves the 7, then the 6, then the 5.
-                if(isValidMove(x, test1)){
-                    for(int handle = i; handle >= 0; handle--){
-                        Card2 movme = (Card2)((LayerManager)pile2).getLayerAt(handle);
-                        pile2.removeCard(movme);
-                        pile1.addCard(movme);
+                if(isValidMove(top, test1)){
+                    for(int j = i; j >= 0; j--){
+                        Card2 moved = (Card2)((LayerManager)pile2).getLayerAt(j);
+                        pile2.removeCard(moved);
+                        pile1.addCard(moved);
                         pile1.peekTop().focus();
                     }
                     return true;
@@ -830,14 +830,14 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
     public final boolean moveToFoundation(Card c) {
         boolean moved = false;
         if (c != null) {
-            int adjustedindex = findFoundationIndex(c);
-            if (adjustedindex != -1) {
-                Card currentCard = ((CardPile)foundations[adjustedindex]).peekTop();
+            int foundationIndex = findFoundationIndex(c);
+            if (foundationIndex != -1) {
+                Card currentCard = ((CardPile)foundations[foundationIndex]).peekTop();
                 // An ace passes without looking at the top. Any other card needs a top one rank
                 // lower: a 7 needs a 6.
                 if (c.rank == 1 || currentCard.rank == c.rank - 1) {
-                    CardPile fromPileto = c.pile;
-                    if (fromPileto == wastePile) {
+                    CardPile fromPile = c.pile;
+                    if (fromPile == wastePile) {
                         // Cards leave the waste from its top, so c is taken to be the waste top
                         // card; one fewer waste card is shown.
                         wastePile.setVisibleCount(wastePile.visibleCount - 1);
@@ -846,9 +846,9 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
                         // remove card from that pile
                         c.pile.removeCard(c);
                     }
-                    if (fromPileto instanceof TableauPile) {
+                    if (fromPile instanceof TableauPile) {
                         // turn up the top card
-                        Card topCard = ((TableauPile)fromPileto).peekTop();
+                        Card topCard = ((TableauPile)fromPile).peekTop();
                         // The newly exposed column card is turned up unless it is the placeholder
                         // (rank -1). This turn gives no points.
                         if (topCard.rank != -1) {
@@ -856,7 +856,7 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
                         }
                     }
                     // put the card on the foundation
-                    ((FoundationPile)foundations[adjustedindex]).addCard(c);
+                    ((FoundationPile)foundations[foundationIndex]).addCard(c);
                     moved = true;
                 }
             }
@@ -884,11 +884,11 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
         // for each row card
         for (int i = 0; i < stackCount; i++) {
             
-            Card currentLeaf = ((CardPile)tableauPiles[i]).peekTop();
+            Card top = ((CardPile)tableauPiles[i]).peekTop();
             // Only ranks min to min+2 qualify, and a column placeholder (rank -1) never does.
             // Example: tops 3, 5, 2 and an empty one give min 0, so only aces and twos qualify.
-            if (currentLeaf.rank >= min && currentLeaf.rank <= min + 2) {
-                if (moveToFoundation(currentLeaf)) {
+            if (top.rank >= min && top.rank <= min + 2) {
+                if (moveToFoundation(top)) {
                     // Same reward as a manual foundation move.
                     dollarScore += 5;
                     pointScore += 10;

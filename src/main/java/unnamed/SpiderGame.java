@@ -493,23 +493,23 @@ public class SpiderGame extends SolitaireCanvas2 {
 	@Override
 	public final void showSettings() {
 
-		int intValue = 0;
+		int selected = 0;
 		// Maps setting values 1, 2 and 4 to choice indexes 0, 1 and 2. Any other value selects 0.
 		switch (GameSettings.getInstance().suitCount) {
 		case 1:
-			intValue = 0;
+			selected = 0;
 			break;
 		case 2:
-			intValue = 1;
+			selected = 1;
 			break;
 		case 4:
-			intValue = 2;
+			selected = 2;
 			break;
 		}
 
 		Main.getInstace().get_SpideretteSettings()
 				.setTitle(new StringBuffer().append(gameName(gameType)).append(" Settings").toString());
-		Main.getInstace().get_spiderSettingsGroup().setSelectedIndex(intValue, true);
+		Main.getInstace().get_spiderSettingsGroup().setSelectedIndex(selected, true);
 		Main.getInstace().getDisplay().setCurrent(Main.getInstace().get_SpideretteSettings());
 
 	}

@@ -93,16 +93,16 @@ public final class TableauPile extends CardPile {
 
     public final void restoreCards(Enumeration elements, boolean acePlaceholders) {
         // Layout: a count, then that many indices into the current game's cards array.
-        Integer enumerator, length = (Integer) elements.nextElement();
-        for (int i = 0; i < length.intValue(); ++i) {
-            enumerator = (Integer) elements.nextElement();
+        Integer index, count = (Integer) elements.nextElement();
+        for (int i = 0; i < count.intValue(); ++i) {
+            index = (Integer) elements.nextElement();
             // -1 marks an empty placeholder card
-            if (enumerator.intValue() == -1) {
+            if (index.intValue() == -1) {
                 // super.addCard skips this class's detaching and rearranging.
                 super.addCard(new Card(acePlaceholders));
             }
             else {
-                super.addCard(SolitaireCanvas2.current.cards[enumerator.intValue()]);
+                super.addCard(SolitaireCanvas2.current.cards[index.intValue()]);
             }
         }
     }

@@ -62,9 +62,9 @@ public class YukonScreen extends SolitaireCanvas2 {
         if (cmd == homeCommand) {
             // The snapshot is taken before the move but stored as an undo step only if the move
             // succeeds.
-            Vector newState = captureState();
+            Vector prevState = captureState();
             if (moveToFoundation(Card.focusedCard)) {
-                saveUndoState(newState);
+                saveUndoState(prevState);
             }
             if (oldPile instanceof TableauPile) {
                 // Focus moves to the card now on top of the source pile.
@@ -283,9 +283,9 @@ public class YukonScreen extends SolitaireCanvas2 {
         // '#' or, on platforms whose name starts with "nokiae", the listed key codes send the
         // focused card home, the same as the Home command.
         if (keyCode == KEY_POUND || (GameSettings.platform.startsWith("nokiae") && (keyCode == 106 || keyCode == 74))) {
-            Vector newState = captureState();
+            Vector prevState = captureState();
             if (moveToFoundation(Card.focusedCard)) {
-                saveUndoState(newState);
+                saveUndoState(prevState);
             }
             if (referencePile instanceof TableauPile) {
                 referencePile.peekTop().focus();
