@@ -94,23 +94,23 @@ public final class AcesUpScreen extends SolitaireCanvas2 {
         switch (getGameAction(keyCode)) {
             case LEFT:
                 if (pileIndex > 0) {
-                    ((CardPile) piles[pileIndex - 1]).peekTop().focus();
+                    piles[pileIndex - 1].peekTop().focus();
                 }
                 break;
             case RIGHT:
                 if (pileIndex < stackCount - 1) {
-                    ((CardPile) piles[pileIndex + 1]).peekTop().focus();
+                    piles[pileIndex + 1].peekTop().focus();
                 }
                 break;
             case FIRE:
                 if (targetCard instanceof Card) {
                     oldCard = targetCard;
-                    oldPile = (TableauPile) ((Card)targetCard).pile;
+                    oldPile = (TableauPile) targetCard.pile;
                     // A placeholder means an empty pile, which has nothing to play.
                     if (oldCard.suit == -1) break;
                     boolean removed = false;
                     for (int i = 0; i < stackCount; ++i) {
-                        CardPile tPile = (CardPile) piles[i];
+                        CardPile tPile = piles[i];
                         Card topCard = tPile.peekTop();
                         int targetRank = oldCard.rank;
                         int pileRank = topCard.rank;
@@ -261,7 +261,6 @@ public final class AcesUpScreen extends SolitaireCanvas2 {
         super.paint(canvasGraphics);
         int offsetX = 0;
         int offsetY = 0;
-        Main.getInstace().get_MainGameScreen().getWidth();
 
         // Shifts the drawing up by the amount the focused card would overflow the bottom.
         if (getHeight() < Card.focusedCard.getY() + Card.focusedCard.getHeight()) {

@@ -40,8 +40,8 @@ public final class BeetleRules extends FreeCellCanvas {
 		super.startNewGame();
 		// After the deal, the tops of columns 0 and 1 are moved on at once, each only if a slot is
 		// free.
-		moveToFreeCell((CardPile) columns[0]);
-		moveToFreeCell((CardPile) columns[1]);
+		moveToFreeCell(columns[0]);
+		moveToFreeCell(columns[1]);
 	}
 
 	private void moveToFreeCell(CardPile column) {
@@ -65,12 +65,10 @@ public final class BeetleRules extends FreeCellCanvas {
 	public final boolean autoMoveSafeCards(CardPile cardpile) {
 		if (GameSettings.getInstance().seaTowersAutoPlay == false) return false;
 		boolean moved = false;
-		int workPiles = homeCells.getSize();
-		int freePiles = 0;
 		// A single pass: each column top, then each non-empty free cell card, gets one moveToHome
 		// try; true if any card moved.
 		for (int i = 0; i < stackCount; i++)
-			if (moveToHome(((CardPile) columns[i]).peekTop()))
+			if (moveToHome(columns[i].peekTop()))
 				moved = true;
 
 		for (int j = 0, size = freeCells.getSize(); j < size; j++) {

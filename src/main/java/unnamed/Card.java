@@ -6,7 +6,6 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.LayerManager;
 import javax.microedition.lcdui.game.Sprite;
 
 public class Card extends Sprite {
@@ -130,11 +129,10 @@ public class Card extends Sprite {
 	}
 
 	public final int indexInPile() {
-		LayerManager m;
-		int size1 = (m = pile).getSize();
+		int size = pile.getSize();
 		// Linear search; returns -1 when the card is not in its pile.
-		for (int i = 0; i < size1; i++)
-			if (m.getLayerAt(i) == this)
+		for (int i = 0; i < size; i++)
+			if (pile.getLayerAt(i) == this)
 				return i;
 
 		return -1;

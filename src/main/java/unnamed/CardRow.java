@@ -53,9 +53,8 @@ public final class CardRow extends CardPile
     Layer card;
     
     int c = 0;
-    int cnt;
     
-    for(int i = (cnt = getSize()) - 1; i >= 0; i--)
+    for(int i = getSize() - 1; i >= 0; i--)
     {
       card = getLayerAt(i);
       card.setPosition(c, 0);
@@ -72,9 +71,8 @@ public final class CardRow extends CardPile
   
   public final int getCardHeight()
   {
-    int cnt;
     if(y != -1) return y;
-    if((cnt = getSize()) == 0) return 0;
+    if(getSize() == 0) return 0;
     return getLayerAt(0).getHeight();
   }
   

@@ -108,9 +108,8 @@ public class FreeCellCanvas extends SolitaireCanvas2
         } else if (displayable == moveAlert) {
             Vector vector = captureState();
             int j = 1;
-            // 4 is Command.OK, the "Yes" command, which moves as many cards as allowed. "No" moves
-            // one card.
-            if (command.getCommandType() == 4) {
+            // "Yes" (Command.OK) moves as many cards as allowed. "No" moves one card.
+            if (command.getCommandType() == Command.OK) {
                 j = maxMoveSize(Card.focusedCard);
             }
 
@@ -177,7 +176,7 @@ public class FreeCellCanvas extends SolitaireCanvas2
        if(pile == freeCells)
        {
          // Moving left means a higher layer index, capped at 3.
-         if((pos = Card.focusedCard.indexInPile()) < 3) pos++;;
+         if((pos = Card.focusedCard.indexInPile()) < 3) pos++;
          ((Card)freeCells.getLayerAt(pos)).focus();
        }
        else if(i > 0) columns[i - 1].peekTop().focus();
@@ -218,9 +217,9 @@ public class FreeCellCanvas extends SolitaireCanvas2
           if((Card.focusedCard.stackIndex == -1) && ((Card.selectedCard.pile) instanceof TableauPile))
           {
             // Layer 0 is the top card, so layer 1 is the card below the selected one.
-            size = ((TableauPile)Card.selectedCard.pile).getSize();
+            size = Card.selectedCard.pile.getSize();
             // Ask whether to move the whole run onto the empty spot
-            if((size < 2) || canPlaceOn((Card)((TableauPile)Card.selectedCard.pile).getLayerAt(1), Card.selectedCard))
+            if((size < 2) || canPlaceOn((Card)Card.selectedCard.pile.getLayerAt(1), Card.selectedCard))
             {
               Main.getInstace().getDisplay().setCurrent(moveAlert);
               return;
@@ -365,7 +364,7 @@ if ((key == KEY_POUND) ||
 
             if (c1.stackIndex == -1 && j == -1)
                 j = k;
-            else if (c1.stackIndex != -1 && ((Card2)c).suit == ((Card2)c1).suit)
+            else if (c1.stackIndex != -1 && c.suit == c1.suit)
                 return k;
         }
 
@@ -426,7 +425,7 @@ if ((key == KEY_POUND) ||
         }
 
         for (i = 0; i < super.stackCount; i++) {
-            c = (Card) columns[i].peekTop();
+            c = columns[i].peekTop();
 
             if (c.rank >= minRank && c.rank <= minRank + 2) {
                 // Once a candidate comes from another pile, the focused pile is dropped and focus
@@ -475,7 +474,7 @@ if ((key == KEY_POUND) ||
    for(int j = 0; j < super.stackCount; j++)
    {
      // A column of size 1 holds only its placeholder.
-     if(((TableauPile)columns[j]).getSize() == 1)
+     if(columns[j].getSize() == 1)
        i++;
    }
    return i;

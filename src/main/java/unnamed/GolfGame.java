@@ -155,9 +155,9 @@ public final class GolfGame extends SolitaireCanvas2 {
 	}
 
 	public final void updateLayout() {
-		setTitle(new StringBuffer().append(gameName(gameType)).append(" | ").append("Cards Left: ")
-				.append(52 - foundation.getSize()).append(" | ").append("Wins: ").append(stats.getWinPercent())
-				.append("%").toString());
+		setTitle(gameName(gameType) + " | " + "Cards Left: "
+				+ (52 - foundation.getSize()) + " | " + "Wins: " + stats.getWinPercent()
+				+ "%");
 	}
 
 	public final void keyPressed(int keyCode) {

@@ -10,8 +10,6 @@ import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.game.Layer;
-import javax.microedition.lcdui.game.LayerManager;
 
 /**
  * Klondike board: seven tableau columns, four foundations, a stock, a waste and a reserve column.
@@ -76,12 +74,12 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
         foundations = new FoundationPile[4];
         // In type 15 the reserve and the columns get an x offset of one card width.
         if(gameType == 15){
-            ((CardPile)reservePile).setX(Card2.cardWidth);
+            reservePile.setX(Card2.cardWidth);
         }
         for (int i = 0; i < stackCount; i++) {
             tableauPiles[i] = new TableauPile(getCellWidth());
             if(gameType == 15){
-                ((CardPile)tableauPiles[i]).setX(Card2.cardWidth);
+                tableauPiles[i].setX(Card2.cardWidth);
             }
         }
         for (int i = 0; i < 4; i++) {
@@ -99,13 +97,12 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
     public void commandAction(Command c, Displayable d) {
         // The identity test works because getDealCommand creates the command only once.
         if (c == dealCommand) {
-            CardPile pile = null;
             // Taken before passCount changes, so undo also restores the pass count.
             Vector prevState = captureState();
-            int stockSize = ((CardPile)stockPile).getSize();
+            int stockSize = stockPile.getSize();
             // An empty stock means this press turns the waste over and starts a new pass; with
             // the waste empty too there is nothing to turn.
-            if(stockSize == 0 && ((CardPile)wastePile).getSize() == 0){
+            if(stockSize == 0 && wastePile.getSize() == 0){
                 return;
             }
             if(stockSize == 0){
@@ -130,7 +127,7 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
                 // move the played cards back to the stock pile
                 Card2 card;
                 // popTop returns null once the waste is empty, which ends the loop.
-                while((card = (Card2)((CardPile)wastePile).popTop()) != null){
+                while((card = (Card2)wastePile.popTop()) != null){
                     card.turnFaceDown();
                     stockPile.addCard(card);
                 }
@@ -152,17 +149,17 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
             // by one.
             wastePile.setVisibleCount(drawByUser);
             for (int i = 0; i < drawByUser; i++) {
-                Card2 card = (Card2)((CardPile)stockPile).popTop();
+                Card2 card = (Card2)stockPile.popTop();
                 card.turnFaceUp();
-                ((CardPile)wastePile).insertCard(card, 0);
+                wastePile.insertCard(card, 0);
             }
             // If focus was on the waste and the waste is now empty, focus falls back to the first
             // column.
             if(Card.focusedCard != null && Card.focusedCard.pile == wastePile){
-                if(((CardPile)wastePile).peekTop() != null){
-                    ((CardPile)wastePile).peekTop().focus();
+                if(wastePile.peekTop() != null){
+                    wastePile.peekTop().focus();
                 }else{
-                    ((CardPile)tableauPiles[0]).peekTop().focus();
+                    tableauPiles[0].peekTop().focus();
                 }
             }
             // May play exposed cards home and announce a win.
@@ -208,13 +205,13 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
         Card.clearSelection();
 
         for (int row = 0; row < stackCount; row++) {
-            ((CardPile)tableauPiles[row]).clear();
+            tableauPiles[row].clear();
         }
-        ((CardPile)stockPile).clear();
-        ((CardPile)wastePile).clear();
-        ((CardPile)reservePile).clear();
+        stockPile.clear();
+        wastePile.clear();
+        reservePile.clear();
         for (int i = 0; i < 4; i++) {
-            ((CardPile)foundations[i]).clear();
+            foundations[i].clear();
         }
     }
 
@@ -222,7 +219,6 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
      * Deal the board stacks, leaving face up cards in front
      */
     public void dealTableau() {
-        CardPile pile = null;
         // The draw count is fixed here for the whole game.
         drawCount = GameSettings.getInstance().drawCount;
 
@@ -262,7 +258,7 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
         state = captureState();
         // The first undo entry is the freshly dealt board.
         saveUndoState(captureState());
-        ((TableauPile)tableauPiles[0]).peekTop().focus();
+        tableauPiles[0].peekTop().focus();
         // The title is refreshed only after the scores have been reset.
         updateLayout();
         checkEvaluation();
@@ -344,22 +340,22 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
                 if (rowAxis == tableauPiles) {
                     // focus the upper row
                     if (focusedRowCol > 2) {
-                        ((FoundationPile)foundations[focusedRowCol - 3])
+                        foundations[focusedRowCol - 3]
                             .peekTop().focus();
                     } else {
                         // focus the waste
                         // if no waste then first foundation
-                        if (((CardRow)wastePile).getSize() > 0) {
-                            ((CardRow)wastePile).peekTop().focus();
+                        if (wastePile.getSize() > 0) {
+                            wastePile.peekTop().focus();
                         } else {
-                            ((FoundationPile)foundations[0])
+                            foundations[0]
                                 .peekTop().focus();
                         }
                     }
                 } else {
                   // In type 15 the reserve moves up to the waste.
-                  if(gameType == 15 && focusedPile == reservePile && ((CardRow)wastePile).getSize() > 0){
-                      ((CardRow)wastePile).peekTop().focus();
+                  if(gameType == 15 && focusedPile == reservePile && wastePile.getSize() > 0){
+                      wastePile.peekTop().focus();
                   }
                 }
                 break;
@@ -375,11 +371,11 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
                     } else {
                         // first pile of the row
                         if (rowAxis == foundations
-                                && ((CardRow)wastePile).getSize() > 0) {
-                            ((CardRow)wastePile).peekTop().focus();
+                                && wastePile.getSize() > 0) {
+                            wastePile.peekTop().focus();
                         } else {
                             if(rowAxis == tableauPiles && gameType == 15){
-                                ((CardPile)reservePile).peekTop().focus();
+                                reservePile.peekTop().focus();
                             }
                         }
                     }
@@ -391,11 +387,11 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
                 // go to the right
                 if (focusedPile == wastePile) {
                     // go to the foundation
-                    ((FoundationPile)foundations[0]).peekTop().focus();
+                    foundations[0].peekTop().focus();
                 } else if (rowAxis != null && focusedRowCol < rowAxis.length - 1) {
                     rowAxis[focusedRowCol + 1].peekTop().focus();
                 }else if(focusedPile == reservePile){
-                    ((CardPile)tableauPiles[0]).peekTop().focus();
+                    tableauPiles[0].peekTop().focus();
                 }
                 break;
             // The waste drops to column 2 (column 0 in type 15). Foundation i drops to column i+3,
@@ -404,12 +400,12 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
                 // go down
                 if (focusedPile == wastePile) {
                     if(gameType == 15){
-                        ((CardPile)tableauPiles[0]).peekTop().focus();
+                        tableauPiles[0].peekTop().focus();
                     }else{
-                        ((CardPile)tableauPiles[2]).peekTop().focus();
+                        tableauPiles[2].peekTop().focus();
                     }
                 } else if (rowAxis == foundations) {
-                    ((CardPile)tableauPiles[focusedRowCol + 3])
+                    tableauPiles[focusedRowCol + 3]
                         .peekTop().focus();
                 }
                 break;
@@ -456,7 +452,7 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
                     if (selectedPile instanceof TableauPile) {
                         // Checked whether or not the move succeeded. A face-down top that is not
                         // the placeholder is turned up and earns 5 points.
-                        Card currentCard = ((TableauPile)selectedPile).peekTop();
+                        Card currentCard = selectedPile.peekTop();
                         if (currentCard.stackIndex != -1
                                 && !((Card2)currentCard).faceUp) {
                             // turn face up
@@ -481,10 +477,9 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
 
             // Same turn-over as the Deal command, with the same pass limits, penalties and undo
             // entry.
-            CardPile pile = null;
             Vector prevState = captureState();
-            int stockSize = ((CardPile)stockPile).getSize();
-            if(stockSize == 0 && ((CardPile)wastePile).getSize() == 0){
+            int stockSize = stockPile.getSize();
+            if(stockSize == 0 && wastePile.getSize() == 0){
                 return;
             }
             if(stockSize == 0){
@@ -503,7 +498,7 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
             if (stockSize == 0) {
                 // move the cards back to the stock pile
                 Card2 card;
-                while((card = (Card2)((CardPile)wastePile).popTop()) != null){
+                while((card = (Card2)wastePile.popTop()) != null){
                     card.turnFaceDown();
                     stockPile.addCard(card);
                 }
@@ -522,20 +517,20 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
             wastePile.setVisibleCount(drawByUser);
             for (int i = 0; i < drawByUser; i++) {
                 // transfer the card to the next pile
-                Card2 card = (Card2)((CardPile)stockPile).popTop();
+                Card2 card = (Card2)stockPile.popTop();
                 
                 // turn the card up
                 card.turnFaceUp();
                 // insert it to the head of the waste
-                ((CardPile)wastePile).insertCard(card, 0);
+                wastePile.insertCard(card, 0);
             }
             // Tests the pile saved at the start of the method, so it reflects where focus was
             // before the draw.
             if(Card.focusedCard != null && focusedPile == wastePile){
-                if(((CardPile)wastePile).peekTop() != null){
-                    ((CardPile)wastePile).peekTop().focus();
+                if(wastePile.peekTop() != null){
+                    wastePile.peekTop().focus();
                 }else{
-                    ((CardPile)tableauPiles[0]).peekTop().focus();
+                    tableauPiles[0].peekTop().focus();
                 }
             }
         } else if(keyCode == KEY_POUND){
@@ -545,7 +540,7 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
             if (foundationIndex != -1) {
                 Vector prevState = captureState();
                 // The foundation top is the destination; moveCard checks suit and rank.
-                if (moveCard(((FoundationPile)foundations[foundationIndex]).peekTop(),
+                if (moveCard(foundations[foundationIndex].peekTop(),
                             Card.focusedCard)) {
                     // Each card played home earns 5 dollars and 10 points.
                     dollarScore += 5;
@@ -556,7 +551,7 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
                 // new card exposed?
                 if (focusedPile instanceof TableauPile) {
                     // Runs even if the move failed; a face-up top is left alone.
-                    Card currentCard = ((TableauPile)focusedPile).peekTop();
+                    Card currentCard = focusedPile.peekTop();
                     if (currentCard.stackIndex != -1
                             && !((Card2)currentCard).faceUp) {
                         // turn face up
@@ -569,10 +564,10 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
             // focus the card again
             if(focusedPile == wastePile){
                 // An emptied waste sends focus to column 0.
-                if(((CardPile)wastePile).peekTop() != null){
-                    ((CardPile)wastePile).peekTop().focus();
+                if(wastePile.peekTop() != null){
+                    wastePile.peekTop().focus();
                 }else{
-                    ((CardPile)tableauPiles[0]).peekTop().focus();
+                    tableauPiles[0].peekTop().focus();
                 }
             }else{
                 focusedPile.peekTop().focus();
@@ -628,7 +623,7 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
       */
      public final boolean isWon() {
          for(int i =0; i<4; i++){
-            Card card = ((FoundationPile)foundations[i])
+            Card card = foundations[i]
                     .peekTop();
             if(card.rank != 13){
                 return false;
@@ -650,9 +645,9 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
         pointScore = ((Integer) e.nextElement()).intValue();
         passCount = ((Integer) e.nextElement()).intValue();
         super.restoreFaceStates(e);
-        super.loadState((CardPile) stockPile, e);
-        super.loadState((CardPile) wastePile, e);
-        super.loadState((CardPile) reservePile, e);
+        super.loadState(stockPile, e);
+        super.loadState(wastePile, e);
+        super.loadState(reservePile, e);
         wastePile.setVisibleCount(((Integer) e.nextElement())
             .intValue());
         for (int i = 0; i < 4; i++) {
@@ -663,7 +658,7 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
         }
         updateLayout();
         repaint();
-        ((CardPile)tableauPiles[0]).peekTop().focus();
+        tableauPiles[0].peekTop().focus();
     }
 
     /**
@@ -739,19 +734,19 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
             if (pile2 == wastePile) {
                 // The waste top card moves, and one fewer waste card is shown.
                 wastePile.setVisibleCount(wastePile.visibleCount - 1);
-                Card card = (Card)((CardPile)wastePile).popTop();
-                pile1.addCard((Card2) card);
+                Card card = wastePile.popTop();
+                pile1.addCard(card);
                 
                 return true;
             } else if (pile2 instanceof FoundationPile) {
                 // Only the top card moves, so selected must be the top of its pile.
-                pile1.addCard((Card2)((FoundationPile)pile2).popTop());
+                pile1.addCard(pile2.popTop());
                 
                 // move this single card
                 return true;
 
             } else if (pile2 instanceof TableauPile) {
-                pile1.addCard((Card2)((TableauPile)pile2).popTop());
+                pile1.addCard(pile2.popTop());
                 return true;
             }
         }
@@ -760,16 +755,16 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
         else if(pile2 instanceof TableauPile && pile1 instanceof TableauPile){
             // LayerManager index 0 is the layer nearest the viewer, here the top card; the scan
             // goes deeper from there.
-            int size = ((LayerManager)pile2).getSize();
+            int size = pile2.getSize();
             for(int i = 0; i < size - 1; i++){
-                Card test1 = (Card)((LayerManager)pile2).getLayerAt(i);
-                Card test2 = (Card)((LayerManager)pile2).getLayerAt(i+1);
+                Card test1 = (Card)pile2.getLayerAt(i);
+                Card test2 = (Card)pile2.getLayerAt(i+1);
                 // Found a card that fits top: it and every card above it move, deepest first, so
                 // their order is kept. Example: top to bottom red 5, black 6, red 7 onto a black 8
                 // moves the 7, then the 6, then the 5.
                 if(isValidMove(top, test1)){
                     for(int j = i; j >= 0; j--){
-                        Card2 moved = (Card2)((LayerManager)pile2).getLayerAt(j);
+                        Card2 moved = (Card2)pile2.getLayerAt(j);
                         pile2.removeCard(moved);
                         pile1.addCard(moved);
                         pile1.peekTop().focus();
@@ -809,7 +804,7 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
                     // A foundation already holding the card's suit wins over an empty one,
                     // wherever it is. The caller checks the rank.
                     if (top.stackIndex != -1) {
-                        if (((Card2)focusedCard)
+                        if (focusedCard
                                 .suit == top.suit) {
                             return i;
                         }
@@ -832,7 +827,7 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
         if (c != null) {
             int foundationIndex = findFoundationIndex(c);
             if (foundationIndex != -1) {
-                Card currentCard = ((CardPile)foundations[foundationIndex]).peekTop();
+                Card currentCard = foundations[foundationIndex].peekTop();
                 // An ace passes without looking at the top. Any other card needs a top one rank
                 // lower: a 7 needs a 6.
                 if (c.rank == 1 || currentCard.rank == c.rank - 1) {
@@ -841,14 +836,14 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
                         // Cards leave the waste from its top, so c is taken to be the waste top
                         // card; one fewer waste card is shown.
                         wastePile.setVisibleCount(wastePile.visibleCount - 1);
-                        ((CardPile)wastePile).popTop();
+                        wastePile.popTop();
                     } else {
                         // remove card from that pile
                         c.pile.removeCard(c);
                     }
                     if (fromPile instanceof TableauPile) {
                         // turn up the top card
-                        Card topCard = ((TableauPile)fromPile).peekTop();
+                        Card topCard = fromPile.peekTop();
                         // The newly exposed column card is turned up unless it is the placeholder
                         // (rank -1). This turn gives no points.
                         if (topCard.rank != -1) {
@@ -856,7 +851,7 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
                         }
                     }
                     // put the card on the foundation
-                    ((FoundationPile)foundations[foundationIndex]).addCard(c);
+                    foundations[foundationIndex].addCard(c);
                     moved = true;
                 }
             }
@@ -875,7 +870,7 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
         // loop over the foundations to find the minimum
         for (int i = 0; i < 4; i++) {
             // min ends as the lowest foundation top rank.
-            Card top = ((CardPile)foundations[i]).peekTop();
+            Card top = foundations[i].peekTop();
             min = (min < top.rank ? min
                 : top.rank);
         }
@@ -884,7 +879,7 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
         // for each row card
         for (int i = 0; i < stackCount; i++) {
             
-            Card top = ((CardPile)tableauPiles[i]).peekTop();
+            Card top = tableauPiles[i].peekTop();
             // Only ranks min to min+2 qualify, and a column placeholder (rank -1) never does.
             // Example: tops 3, 5, 2 and an empty one give min 0, so only aces and twos qualify.
             if (top.rank >= min && top.rank <= min + 2) {
@@ -898,7 +893,7 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
         }
 
         // is the card on waste pile useable?
-        Card card = ((CardPile)wastePile).peekTop();
+        Card card = wastePile.peekTop();
         // The waste can be empty; the columns always hold a placeholder.
         if (card != null) {
             // it must be one of the minimums
@@ -991,31 +986,31 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
         // If the focused card and one more card height below it do not fit, everything shifts up
         // by the excess. Example: height 320, card at y 300 and 40 high: 300 + 80 = 380, so y =
         // -60.
-        if (getHeight() < ((Layer)Card.focusedCard)
-            .getY() + (2 * ((Layer)Card.focusedCard).getHeight())) {
+        if (getHeight() < Card.focusedCard
+            .getY() + (2 * Card.focusedCard.getHeight())) {
             // align the card piles at the lower
-            y = getHeight() - (((Layer)Card.focusedCard)
-                .getY() + (2 * ((Layer)Card.focusedCard).getHeight()));
+            y = getHeight() - (Card.focusedCard
+                .getY() + (2 * Card.focusedCard.getHeight()));
         }
         // paint the stock pile near the upper left corner
-        ((CardPile)stockPile).paint(g, x, y);
-        ((CardPile)wastePile).paint(g, stockPile.getX(), y);
+        stockPile.paint(g, x, y);
+        wastePile.paint(g, stockPile.getX(), y);
 
         // draw the 4 foundations on the right of the top row
         x = (gameType == 15 ? 4 : 3) * stackGapWidth;
         // Foundations start at slot 3 (slot 4 in type 15), so they sit above columns 3 to 6,
         // matching UP and DOWN in keyPressed.
         for (int i = 0; i < 4; i++) {
-            ((CardPile)foundations[i]).paint(g, x, y);
+            foundations[i].paint(g, x, y);
             x += stackGapWidth;
         }
 
         // TABLEAUS
         x = (gameType == 15 ? stackGapWidth : 0);
-        ((CardPile)reservePile).paint(g, 0, stockPile.getY() + y);
+        reservePile.paint(g, 0, stockPile.getY() + y);
         // one row on the bottom half of the screen
         for (int i = 0; i < stackCount; i++) {
-            ((CardPile)tableauPiles[i]).paint(g, x, stockPile.getY() + y);
+            tableauPiles[i].paint(g, x, stockPile.getY() + y);
             x += stackGapWidth;
         }
     }

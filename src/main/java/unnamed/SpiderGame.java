@@ -261,8 +261,8 @@ public class SpiderGame extends SolitaireCanvas2 {
 
 	public final void updateLayout() {
 
-		setTitle(new StringBuffer().append(gameName(gameType)).append(" | ").append("Suits Out: ").append(suitsOut)
-				.append(" | ").append("Wins: ").append(stats.getWinPercent()).append("%").toString());
+		setTitle(gameName(gameType) + " | " + "Suits Out: " + suitsOut
+				+ " | " + "Wins: " + stats.getWinPercent() + "%");
 	}
 
 	public void keyPressed(int keyCode) {
@@ -309,14 +309,14 @@ public class SpiderGame extends SolitaireCanvas2 {
 						// The destination may now hold a full run. The source's new top is turned
 						// face up below.
 						if (removeCompleteRun((TableauPile) pile)) {
-							if (((TableauPile) pile).peekTop() instanceof Card2) {
-								Card2 c2 = (Card2) ((TableauPile) pile).peekTop();
+							if (pile.peekTop() instanceof Card2) {
+								Card2 c2 = (Card2) pile.peekTop();
 								c2.turnFaceUp();
 							}
 						}
 
-						if (((TableauPile) pile2).peekTop() instanceof Card2) {
-							Card2 c2 = (Card2) ((TableauPile) pile2).peekTop();
+						if (pile2.peekTop() instanceof Card2) {
+							Card2 c2 = (Card2) pile2.peekTop();
 							c2.turnFaceUp();
 						}
 
@@ -327,7 +327,7 @@ public class SpiderGame extends SolitaireCanvas2 {
 			}
 
 			else if (Card.focusedCard instanceof Card)
-				if (((Card) Card.focusedCard).stackIndex != -1)
+				if (Card.focusedCard.stackIndex != -1)
 					Card.focusedCard.select();
 			break;
 		}
@@ -404,10 +404,6 @@ public class SpiderGame extends SolitaireCanvas2 {
 	 */
 	public static Card2 findDropTarget(Card card, TableauPile pile) {
 		int index = pile.getSize() - 1;
-		Card card1 = (Card) pile.getLayerAt(index);
-		Card card2 = null;
-		if (index > 0)
-			card2 = (Card) pile.getLayerAt(index - 1);
 		for (int n = 0; n < index; n++) {
 			Card c = (Card) pile.getLayerAt(n);
 			if (c.rank == card.rank - 1) {
@@ -454,7 +450,7 @@ public class SpiderGame extends SolitaireCanvas2 {
 			}
 		}
 		wastePile.clear();
-		wastePile.addCard(((CardPile) pile).popTop());
+		wastePile.addCard(pile.popTop());
 
 		for (int i = 0; i < 12; i++)
 			pile.popTop();
@@ -508,7 +504,7 @@ public class SpiderGame extends SolitaireCanvas2 {
 		}
 
 		Main.getInstace().get_SpideretteSettings()
-				.setTitle(new StringBuffer().append(gameName(gameType)).append(" Settings").toString());
+				.setTitle(gameName(gameType) + " Settings");
 		Main.getInstace().get_spiderSettingsGroup().setSelectedIndex(selected, true);
 		Main.getInstace().getDisplay().setCurrent(Main.getInstace().get_SpideretteSettings());
 
@@ -517,7 +513,7 @@ public class SpiderGame extends SolitaireCanvas2 {
 	@Override
 	public final void onFullScreenChanged() {
 		Main.getInstace().getDisplay().setCurrent(new Alert("Full Screen",
-				"Use the \'*\' " + "key to deal a new row!", null, AlertType.INFO));
+				"Use the '*' key to deal a new row!", null, AlertType.INFO));
 	}
 
 }

@@ -267,15 +267,15 @@ public class YukonScreen extends SolitaireCanvas2 {
                             referencePile.peekTop().focus();
                         }
                         // The card exposed in the source pile is turned face up.
-                        if (selectedPile instanceof TableauPile && ((TableauPile) selectedPile).peekTop() instanceof Card2) {
-                            ((Card2) ((TableauPile) selectedPile).peekTop()).turnFaceUp();
+                        if (selectedPile instanceof TableauPile && selectedPile.peekTop() instanceof Card2) {
+                            ((Card2) selectedPile.peekTop()).turnFaceUp();
                         }
                     }
                     Card.clearSelection();
                     break;
                 }
                 // Placeholders cannot be selected.
-                if (((Card) Card.focusedCard).stackIndex != -1) {
+                if (Card.focusedCard.stackIndex != -1) {
                     Card.focusedCard.select();
                 }
                 break;
@@ -373,7 +373,7 @@ public class YukonScreen extends SolitaireCanvas2 {
             Card slot = (Card) foundation.getLayerAt(i);
             if (slot.stackIndex == -1 && emptySlot == -1) {
                 emptySlot = i;
-            } else if (slot.stackIndex != -1 && ((Card2)card).suit == ((Card2)slot).suit) {
+            } else if (slot.stackIndex != -1 && card.suit == slot.suit) {
                 return i;
             }
         }

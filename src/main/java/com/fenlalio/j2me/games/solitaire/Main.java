@@ -428,10 +428,10 @@ public class Main extends MIDlet
      */
     public Command get_exitCommand() {
         if (this.exitCommand == null) {
-            // Arguments are short label, long label, command type and priority. Type 7 is
-            // Command.EXIT, and a lower priority value is offered earlier. Exit at 101 and
-            // Activate at 100 sort after all the play commands.
-            this.exitCommand = new Command("Exit", "Exit", 7, 101);
+            // Arguments are short label, long label, command type and priority. A lower priority
+            // value is offered earlier. Exit at 101 and Activate at 100 sort after all the play
+            // commands.
+            this.exitCommand = new Command("Exit", "Exit", Command.EXIT, 101);
         }
         return exitCommand;
     }
@@ -453,7 +453,7 @@ public class Main extends MIDlet
      */
     public Command get_cleanStatCommand() {
         if (this.cleanStatCommand == null) {
-            this.cleanStatCommand = new Command("Clean Statistics", "Clean Statistics", 4, 1);
+            this.cleanStatCommand = new Command("Clean Statistics", "Clean Statistics", Command.OK, 1);
         }
         return cleanStatCommand;
     }
@@ -464,7 +464,7 @@ public class Main extends MIDlet
      */
     public Command get_settingsCommand() {
         if (this.settingsCommand == null) {
-            this.settingsCommand = new Command("Settings...", "Settings...", 4, 1);
+            this.settingsCommand = new Command("Settings...", "Settings...", Command.OK, 1);
         }
         return settingsCommand;
     }
@@ -475,7 +475,7 @@ public class Main extends MIDlet
      */
     public Command get_activateCommand() {
         if (this.activateCommand == null) {
-            this.activateCommand = new Command("Activate...", "Activate...", 4, 100);
+            this.activateCommand = new Command("Activate...", "Activate...", Command.OK, 100);
         }
         return activateCommand;
     }
@@ -513,7 +513,7 @@ public class Main extends MIDlet
      */
     public Command get_okCommand() {
         if (this.okCommand == null) {
-            this.okCommand = new Command("Ok", "Ok", 4, 1);
+            this.okCommand = new Command("Ok", "Ok", Command.OK, 1);
         }
         return okCommand;
     }
@@ -535,9 +535,8 @@ public class Main extends MIDlet
      */
     public Command get_playAcesUpCommand() {
         if (this.playAcesUpCommand == null) {
-            // Type 4 is Command.OK. The play commands' priorities (1 to 16) set their order in the
-            // lobby menu.
-            this.playAcesUpCommand = new Command("Play Aces Up", "Play Aces Up", 4, 4);
+            // The play commands' priorities (1 to 16) set their order in the lobby menu.
+            this.playAcesUpCommand = new Command("Play Aces Up", "Play Aces Up", Command.OK, 4);
         }
         return playAcesUpCommand;
     }
@@ -548,7 +547,7 @@ public class Main extends MIDlet
      */
     public Command get_playFreeCellCommand() {
         if (this.playFreeCellCommand == null) {
-            this.playFreeCellCommand = new Command("Play Free Cell", "Play Free Cell", 4, 1);
+            this.playFreeCellCommand = new Command("Play Free Cell", "Play Free Cell", Command.OK, 1);
         }
         return playFreeCellCommand;
     }
@@ -559,7 +558,7 @@ public class Main extends MIDlet
      */
     public Command get_playSeaTowersCommand() {
         if (this.playSeaTowersCommand == null) {
-            this.playSeaTowersCommand = new Command("Play Sea Towers", "Play Sea Towers", 4, 12);
+            this.playSeaTowersCommand = new Command("Play Sea Towers", "Play Sea Towers", Command.OK, 12);
         }
         return playSeaTowersCommand;
     }
@@ -607,9 +606,9 @@ public class Main extends MIDlet
      */
     public Command get_saveCommand() {
         if (this.saveCommand == null) {
-            // Type 2 is Command.BACK. The same Save instance is attached to every settings group,
-            // so the handler tells the groups apart by item, not by command.
-            this.saveCommand = new Command("Save", "Save", 2, 1);
+            // The same Save instance is attached to every settings group, so the handler tells the
+            // groups apart by item, not by command.
+            this.saveCommand = new Command("Save", "Save", Command.BACK, 1);
         }
         return saveCommand;
     }
@@ -620,7 +619,7 @@ public class Main extends MIDlet
      */
     public Command get_playSpideretteCommand() {
         if (this.playSpideretteCommand == null) {
-            this.playSpideretteCommand = new Command("Play Spiderette", "Play Spiderette", 4, 13);
+            this.playSpideretteCommand = new Command("Play Spiderette", "Play Spiderette", Command.OK, 13);
         }
         return playSpideretteCommand;
     }
@@ -670,7 +669,7 @@ public class Main extends MIDlet
      */
     public Command get_playSpiderCommand() {
         if (this.playSpiderCommand == null) {
-            this.playSpiderCommand = new Command("Play Spider", "Play Spider", 4, 3);
+            this.playSpiderCommand = new Command("Play Spider", "Play Spider", Command.OK, 3);
         }
         return playSpiderCommand;
     }
@@ -681,7 +680,7 @@ public class Main extends MIDlet
      */
     public Command get_playBlackWidowCommand() {
         if (this.playBlackWidowCommand == null) {
-            this.playBlackWidowCommand = new Command("Play Black Widow", "Play Black Widow", 4, 7);
+            this.playBlackWidowCommand = new Command("Play Black Widow", "Play Black Widow", Command.OK, 7);
         }
         return playBlackWidowCommand;
     }
@@ -692,7 +691,7 @@ public class Main extends MIDlet
      */
     public Command get_playBeetleCommand() {
         if (this.playBeetleCommand == null) {
-            this.playBeetleCommand = new Command("Play Beetle", "Play Beetle", 4, 6);
+            this.playBeetleCommand = new Command("Play Beetle", "Play Beetle", Command.OK, 6);
         }
         return playBeetleCommand;
     }
@@ -703,7 +702,7 @@ public class Main extends MIDlet
      */
     public Command get_playWillOTheWispCommand() {
         if (this.playWillOTheWispCommand == null) {
-            this.playWillOTheWispCommand = new Command("Play Will O The Wisp", "Play Will O The Wisp", 4, 15);
+            this.playWillOTheWispCommand = new Command("Play Will O The Wisp", "Play Will O The Wisp", Command.OK, 15);
         }
         return playWillOTheWispCommand;
     }
@@ -714,7 +713,7 @@ public class Main extends MIDlet
      */
     public Command get_playYukonCommand() {
         if (this.playYukonCommand == null) {
-            this.playYukonCommand = new Command("Play Yukon", "Play Yukon", 4, 16);
+            this.playYukonCommand = new Command("Play Yukon", "Play Yukon", Command.OK, 16);
         }
         return playYukonCommand;
     }
@@ -725,7 +724,7 @@ public class Main extends MIDlet
      */
     public Command get_playAlaskaCommand() {
         if (this.playAlaskaCommand == null) {
-            this.playAlaskaCommand = new Command("Play Alaska", "Play Alaska", 4, 5);
+            this.playAlaskaCommand = new Command("Play Alaska", "Play Alaska", Command.OK, 5);
         }
         return playAlaskaCommand;
     }
@@ -736,7 +735,7 @@ public class Main extends MIDlet
      */
     public Command get_playRussianCommand() {
         if (this.playRussianCommand == null) {
-            this.playRussianCommand = new Command("Play Russian Solitaire", "Play Russian Solitaire", 4, 11);
+            this.playRussianCommand = new Command("Play Russian Solitaire", "Play Russian Solitaire", Command.OK, 11);
         }
         return playRussianCommand;
     }
@@ -747,7 +746,7 @@ public class Main extends MIDlet
      */
     public Command get_playUkrainianCommand() {
         if (this.playUkrainianCommand == null) {
-            this.playUkrainianCommand = new Command("Play Ukrainian Solitaire", "Play Ukrainian Solitaire", 4, 14);
+            this.playUkrainianCommand = new Command("Play Ukrainian Solitaire", "Play Ukrainian Solitaire", Command.OK, 14);
         }
         return playUkrainianCommand;
     }
@@ -758,7 +757,7 @@ public class Main extends MIDlet
      */
     public Command get_playKlondikeCommand() {
         if (this.playKlondikeCommand == null) {
-            this.playKlondikeCommand = new Command("Play Klondike", "Play Klondike", 4, 2);
+            this.playKlondikeCommand = new Command("Play Klondike", "Play Klondike", Command.OK, 2);
         }
         return playKlondikeCommand;
     }
@@ -854,7 +853,7 @@ public class Main extends MIDlet
      */
     public Command get_playMinervaCommand() {
         if (this.playMinervaCommand == null) {
-            this.playMinervaCommand = new Command("Play Minerva", "Play Minerva", 4, 10);
+            this.playMinervaCommand = new Command("Play Minerva", "Play Minerva", Command.OK, 10);
         }
         return playMinervaCommand;
     }
@@ -933,7 +932,7 @@ public class Main extends MIDlet
      */
     public Command get_playGolfCommand() {
         if (this.playGolfCommand == null) {
-            this.playGolfCommand = new Command("Play Golf", "Play Golf", 4, 9);
+            this.playGolfCommand = new Command("Play Golf", "Play Golf", Command.OK, 9);
         }
         return playGolfCommand;
     }
@@ -944,7 +943,7 @@ public class Main extends MIDlet
      */
     public Command get_playCalculationCommand() {
         if (this.playCalculationCommand == null) {
-            this.playCalculationCommand = new Command("Play Calculation", "Play Calculation", 4, 8);
+            this.playCalculationCommand = new Command("Play Calculation", "Play Calculation", Command.OK, 8);
         }
         return playCalculationCommand;
     }
