@@ -220,7 +220,7 @@ public final class AcesUpScreen extends SolitaireCanvas2 {
     }
 
     /**
-     * Layout: stock size, each stock card's pileIndex, then every pile left to right.
+     * Layout: stock size, each stock card's cardIndex, then every pile left to right.
      */
     public final Vector captureState() {
         Vector deal = new Vector();
@@ -230,7 +230,7 @@ public final class AcesUpScreen extends SolitaireCanvas2 {
         Card2 card;
         while (enumeration.hasMoreElements()) {
             card = (Card2)enumeration.nextElement();
-            deal.addElement(new Integer(card.pileIndex));
+            deal.addElement(new Integer(card.cardIndex));
         }
         for (int i = 0; i < stackCount; ++i) {
             storePile(piles[i], deal);

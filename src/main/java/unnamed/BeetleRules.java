@@ -18,17 +18,17 @@ public final class BeetleRules extends FreeCellCanvas {
 	public final boolean canPlaceOn(Card target, Card card) {
 		CardPile pile = target.pile;
 		if (pile instanceof TableauPile)
-			if (target.stackIndex == -1)
+			if (target.cardNumber == -1)
 				return true;
 			else
 				return target.suit == card.suit && target.rank == card.rank + 1;
-		// A free cell takes a card only while its stackIndex is still -1.
+		// A free cell takes a card only while its cardNumber is still -1.
 		if (pile == freeCells)
-			return target.stackIndex == -1;
+			return target.cardNumber == -1;
 		if (pile == homeCells) {
-			// An empty home cell (stackIndex -1) accepts only an ace; otherwise build up in suit,
+			// An empty home cell (cardNumber -1) accepts only an ace; otherwise build up in suit,
 			// e.g. a 5 goes on the 4 of its suit.
-			if (target.stackIndex == -1 && card.rank ==1)
+			if (target.cardNumber == -1 && card.rank ==1)
 				return true;
 			return target.suit == card.suit && target.rank == card.rank -1;
 		} else {
@@ -49,7 +49,7 @@ public final class BeetleRules extends FreeCellCanvas {
 		int cell = findEmptyFreeCell();
 		if (cell == -1)
 			return;
-		if (card.stackIndex == -1)
+		if (card.cardNumber == -1)
 			return;
 		CardPile source = card.pile;
 		if (source != freeCells) {
@@ -73,7 +73,7 @@ public final class BeetleRules extends FreeCellCanvas {
 
 		for (int j = 0, size = freeCells.getSize(); j < size; j++) {
 			Card card = (Card) freeCells.getLayerAt(j);
-			if (card.stackIndex != -1 && moveToHome(card))
+			if (card.cardNumber != -1 && moveToHome(card))
 				moved = true;
 		}
 

@@ -10,9 +10,9 @@ import javax.microedition.lcdui.game.Sprite;
 
 public class Card extends Sprite {
 
-	public int pileIndex;
+	public int cardIndex;
 
-	public int stackIndex;
+	public int cardNumber;
 
 	public int suit;
 
@@ -43,8 +43,8 @@ public class Card extends Sprite {
 			image = aceImage;
 		}
 		// Every index stays -1 until the card is dealt.
-		pileIndex = -1;
-		stackIndex = -1;
+		cardIndex = -1;
+		cardNumber = -1;
 		suit = -1;
 		rank = -1;
 	}

@@ -45,25 +45,25 @@ public final class Card2 extends Card {
      * Only card numbers 1 to 52 set up the card; any other number leaves suit, rank and image
      * unset.
      */
-    public Card2(int cardNumber, boolean faceUp,int pile)
+    public Card2(int cardNumber, boolean faceUp,int index)
     {
         //does not check if all the cards are unique
         if((cardNumber>=1)&&(cardNumber<=52))
         {
-            super.pileIndex = pile;
-            super.stackIndex = cardNumber;
+            super.cardIndex = index;
+            super.cardNumber = cardNumber;
             this.faceUp = faceUp;
 
             // For example, card 27 gives suit (27-1)/13 = 2 and rank (27-1)%13+1 = 1, the Ace of
             // Spades.
-            super.suit = suitOf(super.stackIndex);
-            super.rank = rankOf(super.stackIndex);
+            super.suit = suitOf(super.cardNumber);
+            super.rank = rankOf(super.cardNumber);
 
             //description is computed but not used
-            describe(super.stackIndex);
+            describe(super.cardNumber);
 
             // The file name is the card number, e.g. card 27 in the c240 set loads c240_27.gif.
-            try {faceImage = Image.createImage(folderPrefix+super.stackIndex+".gif");} catch (IOException e) {}
+            try {faceImage = Image.createImage(folderPrefix+super.cardNumber+".gif");} catch (IOException e) {}
             refreshImage();
         }
        

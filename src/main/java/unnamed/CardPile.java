@@ -75,7 +75,7 @@ public abstract class CardPile extends LayerManager {
 		int ccount = getSize();
 		actions.addElement(new Integer(ccount));
 		for (int p = 0; p < ccount; p++) {
-			actions.addElement(new Integer(((Card) getLayerAt(p)).pileIndex));
+			actions.addElement(new Integer(((Card) getLayerAt(p)).cardIndex));
 		}
 	}
 

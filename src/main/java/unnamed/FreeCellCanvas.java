@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * FreeCell board with four free cells, four home cells and one tableau column per stack. A card
- * with stackIndex -1 marks an empty slot throughout.
+ * with cardNumber -1 marks an empty slot throughout.
  */
 public class FreeCellCanvas extends SolitaireCanvas2
 {
@@ -95,7 +95,7 @@ public class FreeCellCanvas extends SolitaireCanvas2
             CardPile cardpile = Card.focusedCard.pile;
 
             // Only a real card that is not already in a free cell may go there.
-            if (i != -1 && Card.focusedCard.stackIndex != -1 && Card.focusedCard.pile != freeCells) {
+            if (i != -1 && Card.focusedCard.cardNumber != -1 && Card.focusedCard.pile != freeCells) {
                 if (tryMove((Card) freeCells.getLayerAt(i), Card.focusedCard)) {
                     saveUndoState(vector);
                 }
@@ -212,9 +212,9 @@ public class FreeCellCanvas extends SolitaireCanvas2
       {
         vector = captureState();
         pos = maxMoveSize(Card.focusedCard);
-        if((Card.focusedCard.stackIndex != -1) || isSelectable(Card.selectedCard))
+        if((Card.focusedCard.cardNumber != -1) || isSelectable(Card.selectedCard))
         {
-          if((Card.focusedCard.stackIndex == -1) && ((Card.selectedCard.pile) instanceof TableauPile))
+          if((Card.focusedCard.cardNumber == -1) && ((Card.selectedCard.pile) instanceof TableauPile))
           {
             // Layer 0 is the top card, so layer 1 is the card below the selected one.
             size = Card.selectedCard.pile.getSize();
@@ -238,7 +238,7 @@ public class FreeCellCanvas extends SolitaireCanvas2
           Card.selectedCard.focus();
         Card.clearSelection();
       }
-      else if(Card.focusedCard.stackIndex != -1)
+      else if(Card.focusedCard.cardNumber != -1)
         Card.focusedCard.select();
       break;
     }
@@ -263,7 +263,7 @@ if ((key == KEY_POUND) ||
           (key == 117 || key == 85))
     {
       vector = captureState();
-      if(((pos = findEmptyFreeCell()) != -1) && Card.focusedCard.stackIndex != -1 && Card.focusedCard.pile != freeCells)
+      if(((pos = findEmptyFreeCell()) != -1) && Card.focusedCard.cardNumber != -1 && Card.focusedCard.pile != freeCells)
       {
         if(tryMove((Card)freeCells.getLayerAt(pos), Card.focusedCard))
           saveUndoState(vector);
@@ -342,7 +342,7 @@ if ((key == KEY_POUND) ||
 
     for (int j = i-1; j >= 0; j--) {
         Card c = (Card)freeCells.getLayerAt(j);
-        if (c.stackIndex == -1)
+        if (c.cardNumber == -1)
             return j;
     }
 
@@ -353,7 +353,7 @@ if ((key == KEY_POUND) ||
   */
  private int findHomeTarget(Card c) 
     {
-        if (c.stackIndex == -1)
+        if (c.cardNumber == -1)
             return -1;
 
         int i = homeCells.getSize();
@@ -362,9 +362,9 @@ if ((key == KEY_POUND) ||
         for (int k = i - 1; k >= 0; k--) {
             Card c1 = (Card)homeCells.getLayerAt(k);
 
-            if (c1.stackIndex == -1 && j == -1)
+            if (c1.cardNumber == -1 && j == -1)
                 j = k;
-            else if (c1.stackIndex != -1 && c.suit == c1.suit)
+            else if (c1.cardNumber != -1 && c.suit == c1.suit)
                 return k;
         }
 
@@ -448,7 +448,7 @@ if ((key == KEY_POUND) ||
         for (int j = 0; j < size; j++) {
             c = (Card) freeCells.getLayerAt(j);
 
-            if (c.stackIndex != -1 && c.rank >= minRank && c.rank <= minRank + 2 && moveToHome(c)) {
+            if (c.cardNumber != -1 && c.rank >= minRank && c.rank <= minRank + 2 && moveToHome(c)) {
                 flag = true;
             }
         }
@@ -463,7 +463,7 @@ if ((key == KEY_POUND) ||
    int size = freeCells.getSize();
    for(int j = 0; j < size; j++)
    {
-     if(((Card) freeCells.getLayerAt(j)).stackIndex == -1)
+     if(((Card) freeCells.getLayerAt(j)).cardNumber == -1)
        i++;
    }
    return i;
@@ -523,17 +523,17 @@ if ((key == KEY_POUND) ||
 
    if(p instanceof TableauPile)
    {
-     if(c.stackIndex == -1) return true;
+     if(c.cardNumber == -1) return true;
      if((((c.suit % 2) + (c1.suit % 2)) == 1) && (c.rank == c1.rank + 1))
        return true;
    }
    else if(p == freeCells)
    {
-     if(c.stackIndex == -1) return true;
+     if(c.cardNumber == -1) return true;
    }     
    else if(p == homeCells)
    {
-     if((c.stackIndex == -1) && (c1.rank == 1)) return true;
+     if((c.cardNumber == -1) && (c1.rank == 1)) return true;
      if((c.suit == c1.suit) && (c.rank == c1.rank - 1)) return true;
    }
    return false;
@@ -594,7 +594,7 @@ if ((key == KEY_POUND) ||
          // Layer j can go on a real target card, or onto an empty target when the run ends here.
          // The run ends at the size limit, at the deepest real card (i1 - 2, above the
          // placeholder), or where the next card does not support it.
-         if ( canPlaceOn (c1, c) && (c1.stackIndex != -1) || (j == i - 1 || j == i1 - 2 || !canPlaceOn (c3, c)) && (c1.stackIndex == -1))
+         if ( canPlaceOn (c1, c) && (c1.cardNumber != -1) || (j == i - 1 || j == i1 - 2 || !canPlaceOn (c3, c)) && (c1.cardNumber == -1))
          {
            // Adding from layer j down to 0 keeps the run in its original order.
            for(k = j; k >= 0; k--)
@@ -608,7 +608,7 @@ if ((key == KEY_POUND) ||
            return true;
          }
          // The walk goes on only while the card below is real and layer j may rest on it.
-         if (j < i - 1 && canPlaceOn (c3, c) && (c3.stackIndex != -1)) 
+         if (j < i - 1 && canPlaceOn (c3, c) && (c3.cardNumber != -1)) 
           continue;         
          else
           break;

@@ -163,11 +163,11 @@ public final class GolfGame extends SolitaireCanvas2 {
 	public final void keyPressed(int keyCode) {
 
 		// Stays 0 when focus is on the stock or foundation.
-		int stackIndex = 0;
+		int cardNumber = 0;
 
 		for (int n = 0; n < stackCount; n++)
 			if (Card.focusedCard.pile == stacks[n]) {
-				stackIndex = n;
+				cardNumber = n;
 				break;
 			}
 
@@ -186,17 +186,17 @@ public final class GolfGame extends SolitaireCanvas2 {
 		case LEFT:
 			// Skips stacks holding only their base card. If none remain to the left, focus does
 			// not move.
-			while (stackIndex > 0)
-				if (stacks[--stackIndex].getSize() > 1) {
-					stacks[stackIndex].peekTop().focus();
+			while (cardNumber > 0)
+				if (stacks[--cardNumber].getSize() > 1) {
+					stacks[cardNumber].peekTop().focus();
 					break;
 				}
 			break;
 
 		case RIGHT:
-			while (stackIndex < stackCount - 1)
-				if (stacks[++stackIndex].getSize() > 1) {
-					stacks[stackIndex].peekTop().focus();
+			while (cardNumber < stackCount - 1)
+				if (stacks[++cardNumber].getSize() > 1) {
+					stacks[cardNumber].peekTop().focus();
 					break;
 				}
 			break;
@@ -224,7 +224,7 @@ public final class GolfGame extends SolitaireCanvas2 {
 
 			}
 
-			else if (Card.focusedCard.stackIndex != -1) {
+			else if (Card.focusedCard.cardNumber != -1) {
 				Card c2 = Card.focusedCard;
 				Card c1 = null;
 

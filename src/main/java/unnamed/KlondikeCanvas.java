@@ -184,7 +184,7 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
      */
     public final void setupLayout() {
         // Foundations and columns get a placeholder at the bottom, which the code reads as the
-        // empty state (stackIndex -1, size 1). Stock and waste get none, so their peekTop is
+        // empty state (cardNumber -1, size 1). Stock and waste get none, so their peekTop is
         // checked for null.
         clearAll();
         for (int i = 0; i < 4; i++) {
@@ -453,7 +453,7 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
                         // Checked whether or not the move succeeded. A face-down top that is not
                         // the placeholder is turned up and earns 5 points.
                         Card currentCard = selectedPile.peekTop();
-                        if (currentCard.stackIndex != -1
+                        if (currentCard.cardNumber != -1
                                 && !((Card2)currentCard).faceUp) {
                             // turn face up
                             ((Card2)currentCard).turnFaceUp();
@@ -464,8 +464,8 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
                     // focus the top card of the focused pile
                     focusedPile.peekTop().focus();
                     Card.clearSelection();
-                } else if (Card.focusedCard.stackIndex != -1) {
-                    // Placeholders (stackIndex -1) cannot be selected.
+                } else if (Card.focusedCard.cardNumber != -1) {
+                    // Placeholders (cardNumber -1) cannot be selected.
                     Card.focusedCard.select();
                 }
                 break;
@@ -552,7 +552,7 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
                 if (focusedPile instanceof TableauPile) {
                     // Runs even if the move failed; a face-up top is left alone.
                     Card currentCard = focusedPile.peekTop();
-                    if (currentCard.stackIndex != -1
+                    if (currentCard.cardNumber != -1
                             && !((Card2)currentCard).faceUp) {
                         // turn face up
                         ((Card2)currentCard).turnFaceUp();
@@ -697,8 +697,8 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
         // matching color. Example: onto a top of rank 8, a card of rank 7 in the other color
         // fits.
         if (pile instanceof TableauPile) {
-            // stackIndex -1 marks the placeholder of an empty pile.
-            if (top.stackIndex == -1) {
+            // cardNumber -1 marks the placeholder of an empty pile.
+            if (top.cardNumber == -1) {
                 // an empty column accepts only a king
                 return (card.rank == 13);
             } else if ((top.suit % 2) + (card.suit % 2) == 1
@@ -710,7 +710,7 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
         } else if (pile instanceof FoundationPile) {
             // On a foundation the card must share the suit and be one rank higher: a 5 goes onto a
             // 4.
-            if (top.stackIndex == -1 && card.rank == 1) {
+            if (top.cardNumber == -1 && card.rank == 1) {
                 // an empty foundation accepts an ace
                 return true;
             } else if (top.suit == card.suit
@@ -770,7 +770,7 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
                         pile1.peekTop().focus();
                     }
                     return true;
-                }else if(isValidMove(test2, test1) && test2.stackIndex != -1 && ((Card2)test2).faceUp){
+                }else if(isValidMove(test2, test1) && test2.cardNumber != -1 && ((Card2)test2).faceUp){
                     continue;
                 }else{
                     return false;
@@ -790,7 +790,7 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
      */
     private int findFoundationIndex(Card focusedCard) {
         // A placeholder never goes to a foundation.
-        if(focusedCard.stackIndex != -1){
+        if(focusedCard.cardNumber != -1){
             int emptyIndex = -1;
             for (int i = 0; i < 4; i++) {
                 // can be placed on an empty one?
@@ -803,7 +803,7 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
                     Card top = foundation.peekTop();
                     // A foundation already holding the card's suit wins over an empty one,
                     // wherever it is. The caller checks the rank.
-                    if (top.stackIndex != -1) {
+                    if (top.cardNumber != -1) {
                         if (focusedCard
                                 .suit == top.suit) {
                             return i;

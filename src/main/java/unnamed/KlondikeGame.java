@@ -104,7 +104,7 @@ public final class KlondikeGame extends KlondikeCanvas
 	
 	public final void updateLayout()
 	{
-		setTitle(SolitaireCanvas.gameName(SolitaireCanvas.gameType)+" | "+ "Wins: "+stats.getWinPercent()+"%");
+		setTitle(gameName(gameType)+" | "+ "Wins: "+stats.getWinPercent()+"%");
 	}
 
 	public final String getDescription()

@@ -163,7 +163,7 @@ public final class SolitaireCanvas extends SolitaireCanvas2 {
 				// clear selection
 				Card.clearSelection();
 			} else {
-				if ((Card.focusedCard.stackIndex != -1) && (Card.focusedCard.pile instanceof TableauPile)) {
+				if ((Card.focusedCard.cardNumber != -1) && (Card.focusedCard.pile instanceof TableauPile)) {
 					Card.focusedCard.select();
 				}
 			}

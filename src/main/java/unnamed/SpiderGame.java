@@ -235,7 +235,7 @@ public class SpiderGame extends SolitaireCanvas2 {
 		v.addElement(new Integer(suitsOut));
 		// The waste pile always holds a layer, since setupLayout gives it a base Card and a run
 		// replaces it with an ace.
-		v.addElement(new Integer(((Card) wastePile.getLayerAt(0)).pileIndex));
+		v.addElement(new Integer(((Card) wastePile.getLayerAt(0)).cardIndex));
 		for (int n = 0; n < stackCount; n++)
 			storePile(stacks[n], v);
 
@@ -266,11 +266,11 @@ public class SpiderGame extends SolitaireCanvas2 {
 	}
 
 	public void keyPressed(int keyCode) {
-		int stackIndex = 0;
+		int cardNumber = 0;
 
 		for (int n = 0; n < stackCount; n++)
 			if (Card.focusedCard.pile == stacks[n]) {
-				stackIndex = n;
+				cardNumber = n;
 				break;
 			}
 
@@ -282,13 +282,13 @@ public class SpiderGame extends SolitaireCanvas2 {
 
 		switch (getGameAction(keyCode)) {
 		case LEFT:
-			if (stackIndex > 0)
-				stacks[stackIndex - 1].peekTop().focus();
+			if (cardNumber > 0)
+				stacks[cardNumber - 1].peekTop().focus();
 			break;
 
 		case RIGHT:
-			if (stackIndex < stackCount - 1)
-				stacks[stackIndex + 1].peekTop().focus();
+			if (cardNumber < stackCount - 1)
+				stacks[cardNumber + 1].peekTop().focus();
 			break;
 
 		case FIRE:
@@ -327,7 +327,7 @@ public class SpiderGame extends SolitaireCanvas2 {
 			}
 
 			else if (Card.focusedCard instanceof Card)
-				if (Card.focusedCard.stackIndex != -1)
+				if (Card.focusedCard.cardNumber != -1)
 					Card.focusedCard.select();
 			break;
 		}
@@ -399,7 +399,7 @@ public class SpiderGame extends SolitaireCanvas2 {
 
 	/**
 	 * Walks down from layer 0 through the face-up run for a card one rank below the destination
-	 * top. When the destination top has stackIndex -1, the deepest card of the run is returned, so
+	 * top. When the destination top has cardNumber -1, the deepest card of the run is returned, so
 	 * the whole run moves. The base layer at the last index is never examined.
 	 */
 	public static Card2 findDropTarget(Card card, TableauPile pile) {
@@ -415,7 +415,7 @@ public class SpiderGame extends SolitaireCanvas2 {
 			// The run ends here: suit break (where suits must match), rank gap or a face-down card
 			if (c.suit != c2.suit && (gameType == 16 || gameType == 7 || gameType == 18 || gameType == 10)
 					|| c.rank != c2.rank - 1 || c2 instanceof Card2 && !((Card2) c2).faceUp) {
-				if (card.stackIndex == -1)
+				if (card.cardNumber == -1)
 					return (Card2) c;
 				return null;
 			}

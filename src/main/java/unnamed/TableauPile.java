@@ -71,7 +71,7 @@ public final class TableauPile extends CardPile {
             if (currentCard instanceof Card2 && ((Card2)currentCard).faceUp) {
                 height += faceUpOffset > currentCard.getHeight() ? currentCard.getHeight() : faceUpOffset;
             }
-            else if (((Card)currentCard).stackIndex != -1) {
+            else if (((Card)currentCard).cardNumber != -1) {
                 height += faceDownOffset;
             }
         }

@@ -254,7 +254,7 @@ public class YukonScreen extends SolitaireCanvas2 {
                     Card top = ((TableauPile) referencePile).peekTop();
                     // Accepted targets: a top card one rank higher of the other colour, or an
                     // empty pile (its base placeholder on top) when a king is selected.
-                    if (canStackOn(top, Card.selectedCard) || (top.stackIndex == -1 && Card.selectedCard.rank == 13)) {
+                    if (canStackOn(top, Card.selectedCard) || (top.cardNumber == -1 && Card.selectedCard.rank == 13)) {
                         saveUndoState(captureState());
                         int indexInPile = Card.selectedCard.indexInPile();
                         // Walking from the selected card down to index 0 keeps the run's order:
@@ -275,7 +275,7 @@ public class YukonScreen extends SolitaireCanvas2 {
                     break;
                 }
                 // Placeholders cannot be selected.
-                if (Card.focusedCard.stackIndex != -1) {
+                if (Card.focusedCard.cardNumber != -1) {
                     Card.focusedCard.select();
                 }
                 break;
@@ -342,7 +342,7 @@ public class YukonScreen extends SolitaireCanvas2 {
             Card current = (Card) foundation.getLayerAt(slot);
             // An ace goes onto an empty slot; any other card needs its suit's top to be exactly
             // one rank lower.
-            if ((current.stackIndex == -1 && cardToMove.rank == 1) || current.rank == cardToMove.rank - 1) {
+            if ((current.cardNumber == -1 && cardToMove.rank == 1) || current.rank == cardToMove.rank - 1) {
                 cardToMove.pile.removeCard(cardToMove);
                 // The card is removed first, so peekTop returns the card it uncovered, which is
                 // turned face up.
@@ -364,16 +364,16 @@ public class YukonScreen extends SolitaireCanvas2 {
 
     private int findFoundationSlot(Card card) {
         // Placeholder cards never go home.
-        if (card.stackIndex == -1) return -1;
+        if (card.cardNumber == -1) return -1;
         int emptySlot = -1;
         int size = foundation.getSize();
         // A slot already holding the card's suit wins over an earlier empty slot; the first empty
         // slot is used only when the suit has none. Returns -1 when neither exists.
         for (int i = 0; i < size; ++i) {
             Card slot = (Card) foundation.getLayerAt(i);
-            if (slot.stackIndex == -1 && emptySlot == -1) {
+            if (slot.cardNumber == -1 && emptySlot == -1) {
                 emptySlot = i;
-            } else if (slot.stackIndex != -1 && card.suit == slot.suit) {
+            } else if (slot.cardNumber != -1 && card.suit == slot.suit) {
                 return i;
             }
         }

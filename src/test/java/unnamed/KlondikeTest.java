@@ -83,7 +83,7 @@ public class KlondikeTest {
         game.tableauPiles[1].addCard(two);
         Phone.key(game, Canvas.KEY_POUND);
         assertSame(game.foundations[0], two.pile);
-        assertEquals(-1, game.tableauPiles[0].peekTop().stackIndex);
+        assertEquals(-1, game.tableauPiles[0].peekTop().cardNumber);
         assertSame(game.tableauPiles[0].peekTop(), Card.focusedCard);
         assertEquals("Klondike | Score: 20 pts | Wins: 0%", game.getTitle());
     }
