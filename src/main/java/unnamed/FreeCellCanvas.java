@@ -66,17 +66,17 @@ public class FreeCellCanvas extends SolitaireCanvas2
     private void autoFinish() {
         // While this is set, updateLayout only records that it was skipped, so a run of automatic
         // moves redraws the title once.
-        super.paintPending = true;
+        super.autoMoving = true;
 
         while (!allHomeComplete() && autoMoveSafeCards(Card.focusedCard.pile)) {
         }
 
-        super.paintPending = false;
+        super.autoMoving = false;
 
         // Runs the layout update that was held back during the loop.
-        if (super.paused) {
+        if (super.titlePending) {
             updateLayout();
-            super.paused = false;
+            super.titlePending = false;
         }
 
         repaint();
@@ -627,9 +627,9 @@ if ((key == KEY_POUND) ||
     }
 
   public final void updateLayout() {
-        if (super.paintPending) {
+        if (super.autoMoving) {
             // autoFinish reads this flag to run the update afterwards.
-            super.paused = true;
+            super.titlePending = true;
             return;
         }
 

@@ -269,10 +269,10 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
      * moves run the update is only marked as pending
      */
     public void updateLayout() {
-        // autoFinish sets paintPending while it loops. The title update is deferred by setting
-        // paused, and autoFinish calls back here once the loop ends.
-        if (paintPending) {
-            paused = true;
+        // autoFinish sets autoMoving while it loops. The title update is deferred by setting
+        // titlePending, and autoFinish calls back here once the loop ends.
+        if (autoMoving) {
+            titlePending = true;
             return;
         }
         // Any other scoring shows only the win rate.
@@ -583,14 +583,14 @@ public class KlondikeCanvas extends SolitaireCanvas2 {
      * card on a foundation, so the loop ends. Title updates are held back meanwhile.
      */
     private void autoFinish(){
-        paintPending = true;
+        autoMoving = true;
         while (!isWon() && autoMoveToFoundation()) {
         }
-        paintPending = false;
+        autoMoving = false;
         // A title update requested during the loop is applied once, now.
-        if(paused){
+        if(titlePending){
             updateLayout();
-            paused = false;
+            titlePending = false;
         }
         // any win event?
         if(isWon()){

@@ -25,8 +25,8 @@ import javax.microedition.lcdui.game.GameCanvas;
  */
 public abstract class SolitaireCanvas2 extends GameCanvas implements
 	CommandListener {
-    public boolean paintPending;
-    public boolean paused;
+    public boolean autoMoving;
+    public boolean titlePending;
     public boolean newGameRequested;
     public int stackCount;
     /**

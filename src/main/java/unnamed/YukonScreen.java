@@ -84,17 +84,17 @@ public class YukonScreen extends SolitaireCanvas2 {
     private void settleMoves() {
         // While set, updateLayout only records a pending title update instead of setting the
         // title.
-        paintPending = true;
+        autoMoving = true;
         // Each pass may free further cards, so passes repeat until one moves nothing or the game
         // is won.
         while (!isGameWon() && autoMove()) {
             continue;
         }
-        paintPending = false;
+        autoMoving = false;
         // One title update stands in for all those deferred during the loop.
-        if (paused) {
+        if (titlePending) {
             updateLayout();
-            paused = false;
+            titlePending = false;
         }
         repaint();
         if (isGameWon()) {
@@ -180,10 +180,10 @@ public class YukonScreen extends SolitaireCanvas2 {
     }
 
     public final void updateLayout() {
-        // During settleMoves the update is deferred; paused tells settleMoves to redo it
+        // During settleMoves the update is deferred; titlePending tells settleMoves to redo it
         // afterwards.
-        if (paintPending) {
-            paused = true;
+        if (autoMoving) {
+            titlePending = true;
         }
         else {
             setTitle(gameName(gameType) + " | " + "Wins: " + stats.getWinPercent() + "%");

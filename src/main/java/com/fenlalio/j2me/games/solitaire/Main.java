@@ -392,7 +392,7 @@ public class Main extends MIDlet
         // The lobby is built only once. Activate is always added and then removed if already
         // activated, so the command order stays the same whether or not the app is activated.
         if (this.lobbyForm == null) {
-            this.lobbyForm = new Form("Example Solitaire Pack - Lobby", new Item[] { this.get_MainGameScreen1() });
+            this.lobbyForm = new Form("Example Solitaire Pack - Lobby", new Item[] { this.get_mainImageItem() });
             this.lobbyForm.addCommand(this.get_exitCommand());
             this.lobbyForm.addCommand(this.get_activateCommand());
             this.lobbyForm.addCommand(this.get_playAcesUpCommand());
@@ -440,7 +440,7 @@ public class Main extends MIDlet
      * Returns an initiliazed instance of mainImageItem component.
      * @return the initialized component instance
      */
-    public ImageItem get_MainGameScreen1() {
+    public ImageItem get_mainImageItem() {
         if (this.mainImageItem == null) {
             this.mainImageItem = new ImageItem(null, this.mainGameImage, 0, null);
         }
